@@ -117,13 +117,14 @@ public class InterfaceList {
     public static int sPageSize = 20;
 
     /**
-     * 获取拼接后的接口URL
+     * 获取拼接后的接口URL. The system property "app.server" points the app at another server,
+     * such as the replacement backend of the tests.
      *
      * @param action 要请求的接口路径
      */
     public static String createRequestURL(String action) {
         StringBuffer sb = new StringBuffer();
-        sb.append("https://api.app-server.example").append(action);
+        sb.append(System.getProperty("app.server", "https://api.app-server.example")).append(action);
         return sb.toString();
     }
 }

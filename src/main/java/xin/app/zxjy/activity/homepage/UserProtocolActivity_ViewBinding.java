@@ -10,8 +10,7 @@ import xin.app.myapp.R;
 import xin.app.zxjy.activity.base.BaseActivity_ViewBinding;
 
 /**
- * Fills web_ProgressBar and webView on the activity; the webView id is read from a different R
- * class than the progress bar id.
+ * Fills web_ProgressBar and webView on the activity.
  */
 public class UserProtocolActivity_ViewBinding extends BaseActivity_ViewBinding {
   private UserProtocolActivity target;
@@ -26,7 +25,7 @@ public class UserProtocolActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     target.web_ProgressBar = Utils.findRequiredViewAsType(source, R.id.web_ProgressBar, "field 'web_ProgressBar'", ProgressBar.class);
-    target.webView = Utils.findRequiredViewAsType(source, xin.app.myapp.eduction.R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

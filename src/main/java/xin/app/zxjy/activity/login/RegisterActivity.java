@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 pswBoxView.postInvalidate();
                 // Each tap applies one transformation and flips showPassword, so the flag and the
                 // icon stay paired with the mode just applied.
-                if (showPassword) {
+                if (!showPassword) {
                     pswBoxView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     showPwdIV.setImageResource(R.drawable.visibility_off);
                     showPassword = !showPassword;
