@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import xin.app.myapp.R;
@@ -92,8 +93,11 @@ public class OrgActivityTest extends ServerTestBase {
     @Test
     public void scansTheQrCodeOfAnOrganisation() throws Exception {
         OrgActivity org = openPicker();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(org, R.id.course_categoryIV);
+        ShadowActivity.PermissionsRequest asked = shadowOf(org).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        org.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scan = shadowOf(org).peekNextStartedActivityForResult().intent;
         CaptureActivity capture = next(CaptureActivity.class);
 
