@@ -196,7 +196,7 @@ public final class AppServer {
         return m;
     }
 
-    /** Body fields from a JSON, multipart/form-data or urlencoded body (other bodies are ignored). */
+    /** Body fields from a JSON or multipart/form-data body (other bodies are ignored). */
     private static Map<String, String> parseBody(HttpExchange ex) throws IOException {
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -231,8 +231,6 @@ public final class AppServer {
                 if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
                 m.put(latin1ToUtf8(name.group(1)), latin1ToUtf8(value));
             }
-        } else if (lower.startsWith("application/x-www-form-urlencoded")) {
-            m.putAll(parseQuery(new String(body, StandardCharsets.US_ASCII)));
         }
         return m;
     }
