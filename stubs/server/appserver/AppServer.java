@@ -7,6 +7,7 @@ package appserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -34,7 +35,7 @@ import java.util.regex.Pattern;
 
 public final class AppServer {
 
-    // Error codes (strings). "400101" is deliberately unused: the app treats it as "token expired".
+    // Error codes (strings).
     static final String E_NOT_FOUND = "404";        // 接口不存在
     static final String E_BAD_REQUEST = "100001";   // 参数错误
     static final String E_METHOD = "100002";        // 请求方法不支持
@@ -46,9 +47,10 @@ public final class AppServer {
     static final String E_PWD_EMPTY = "100008";     // 密码不能为空
     static final String E_PWD_WRONG = "100009";     // 密码错误
     static final String E_INTERNAL = "100500";      // 服务器内部错误
+    static final String E_TOKEN = "400101";         // 登录已失效: the app logs out and restarts
 
     private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
-    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     // ---- state, as read from seed.json (Gson fills these by field name) ----
     static final class Org { String orgId, orgName, orgLogoUrl, orgIntro, orgDomainName; boolean recommend; }
@@ -56,6 +58,14 @@ public final class AppServer {
     static final class Agreement { String title; List<String> paragraphs; }
     static final class Seed { List<Org> orgs; List<User> users; Agreement agreement; }
     static final class SmsCode { final String code, requestId; SmsCode(String c, String r) { code = c; requestId = r; } }
+
+    /** One area's endpoints (courses, Q&A, ...), in a class of its own beside this one. */
+    interface Area {
+        /** Answers the path, or returns NOT_MINE when it is another area's. */
+        Object answer(String method, String path, Map<String, String> p);
+    }
+
+    static final Object NOT_MINE = new Object();
 
     /** A refused request: becomes a failure envelope. */
     static final class Refusal extends RuntimeException {
@@ -65,6 +75,7 @@ public final class AppServer {
     }
 
     private final Seed seed;
+    private final List<Area> areas = new ArrayList<>();
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, SmsCode> pendingCodes = new HashMap<>();  // key: phone + "|" + type
     private final Map<String, String> lastCodeByPhone = new HashMap<>(); // the "SMS gateway" log
@@ -73,8 +84,8 @@ public final class AppServer {
     private HttpServer http;
     private ExecutorService executor;
 
-    private AppServer(Seed seed) {
-        this.seed = seed;
+    private AppServer(JsonObject root) {
+        this.seed = GSON.fromJson(root, Seed.class);
         int maxUid = 0;
         for (User u : seed.users) {
             usersByPhone.put(u.phone, u);
@@ -120,11 +131,11 @@ public final class AppServer {
         // The HttpServer dispatcher thread is not a daemon, so the JVM keeps running.
     }
 
-    private static Seed loadSeed() {
+    private static JsonObject loadSeed() {
         InputStream in = AppServer.class.getResourceAsStream("seed.json");
         if (in == null) throw new IllegalStateException("appserver/seed.json not found on the classpath");
         try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return GSON.fromJson(r, Seed.class);
+            return JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -144,6 +155,8 @@ public final class AppServer {
             try {
                 Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
                 params.putAll(parseBody(ex));
+                String token = ex.getRequestHeaders().getFirst("token");
+                if (token != null && !token.isEmpty()) params.putIfAbsent("token", token);
                 data = dispatch(method, path, params);
             } catch (Refusal r) {
                 sendJson(ex, failure(r.code, r.getMessage()));
@@ -239,7 +252,7 @@ public final class AppServer {
         return new String(s.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
-    private static void require(String expected, String method) {
+    static void require(String expected, String method) {
         if (!expected.equals(method)) throw new Refusal(E_METHOD, "请求方法不支持");
     }
 
@@ -253,8 +266,38 @@ public final class AppServer {
             case "/student/user/register": require("POST", method); return register(p);
             case "/student/user/updatePwdByPhone": require("POST", method); return updatePwd(p);
             case "/student/user/login": require("POST", method); return login(p);
-            default: throw new Refusal(E_NOT_FOUND, "接口不存在");
+            default:
+                for (Area a : areas) {
+                    Object data = a.answer(method, path, p);
+                    if (data != NOT_MINE) return data;
+                }
+                throw new Refusal(E_NOT_FOUND, "接口不存在");
         }
+    }
+
+    /** The user whose token the request carries; else the app's "token expired" refusal. */
+    User requireUser(Map<String, String> p) {
+        String token = p.get("token");
+        if (token != null) for (User u : usersByPhone.values()) if (token.equals(u.token)) return u;
+        throw new Refusal(E_TOKEN, "登录已失效，请重新登录");
+    }
+
+    /** The page that pageNum (from 1) and pageSize pick from all: {"size": n, "list": [...]}. */
+    static Map<String, Object> page(List<?> all, Map<String, String> p) {
+        int num, size;
+        try {
+            num = Integer.parseInt(p.get("pageNum"));
+            size = Integer.parseInt(p.get("pageSize"));
+        } catch (NumberFormatException e) {
+            throw new Refusal(E_BAD_REQUEST, "参数错误");
+        }
+        if (num < 1 || size < 1) throw new Refusal(E_BAD_REQUEST, "参数错误");
+        int from = (int) Math.min((long) (num - 1) * size, all.size());
+        List<?> list = all.subList(from, Math.min(from + size, all.size()));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("size", list.size());
+        data.put("list", new ArrayList<>(list));
+        return data;
     }
 
     private Object recommendOrg() {

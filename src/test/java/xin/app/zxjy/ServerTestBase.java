@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,5 +89,16 @@ public abstract class ServerTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Drags a finger down (refresh) or up (load more) across a refresh layout. */
+    protected static void pull(View refreshLayout, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float x = 100, from = down ? 200 : 600, to = down ? 600 : 200;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, action == MotionEvent.ACTION_DOWN ? from : to, 0);
+            refreshLayout.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 }

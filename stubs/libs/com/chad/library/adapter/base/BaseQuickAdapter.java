@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -33,6 +34,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.data = data != null ? data : new ArrayList<T>();
+        notifyDataSetChanged();
+    }
+
+    /** Appends a page of items after the ones shown. */
+    public void addData(Collection<? extends T> newData) {
+        data.addAll(newData);
         notifyDataSetChanged();
     }
 
