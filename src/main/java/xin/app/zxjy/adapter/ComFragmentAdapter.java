@@ -1,0 +1,35 @@
+package xin.app.zxjy.adapter;
+
+import androidx.core.util.Pair;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * The pages of a ViewPager: one fragment per (title, fragment) pair, titled by its pair.
+ */
+public class ComFragmentAdapter extends FragmentPagerAdapter {
+    private final List<Pair<String, Fragment>> fragments;
+
+    public ComFragmentAdapter(FragmentManager fm, List<Pair<String, Fragment>> fragments) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position).second;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return fragments.get(position).first;
+    }
+}
