@@ -76,6 +76,7 @@ public final class AppServer {
 
     private final Seed seed;
     private final List<Area> areas = new ArrayList<>();
+    private final Uploads uploads = new Uploads(this);
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, SmsCode> pendingCodes = new HashMap<>();  // key: phone + "|" + type
     private final Map<String, String> lastCodeByPhone = new HashMap<>(); // the "SMS gateway" log
@@ -92,6 +93,8 @@ public final class AppServer {
             try { maxUid = Math.max(maxUid, Integer.parseInt(u.uid)); } catch (NumberFormatException ignored) { }
         }
         nextUid = maxUid + 1;
+        areas.add(uploads);
+        areas.add(new QaArea(this, root));
     }
 
     // ---- public API ----
@@ -151,6 +154,7 @@ public final class AppServer {
                 send(ex, "text/html;charset=utf-8", agreementHtml());
                 return;
             }
+            if (uploads.serve(ex)) return;
             Object data;
             try {
                 Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
