@@ -99,15 +99,11 @@ public class AnswerQuestionActivity extends BaseActivity {
                     return;
                 }
                 if (images.size() > 0) {
-                    // The lists are created on the first tap with pictures and kept after that.
-                    // The first image's response clears them, so a repeat tap starts from empty.
-                    if (filesPath == null) {
-                        filesPath = new ArrayList<>();
-                        files = new ArrayList<>();
-                    }
-                    for (LocalMedia media : images) {
-                        getPreSignedUrl(media);
-                    }
+                    // The pictures go one after another: URL, upload, then the next; the post
+                    // follows the last upload, with every picture's URL in picture order.
+                    filesPath = new ArrayList<>();
+                    files = new ArrayList<>();
+                    getPreSignedUrl(images.get(0));
                 } else {
                     saveData();
                 }
@@ -142,39 +138,10 @@ public class AnswerQuestionActivity extends BaseActivity {
                 Map<String, Object> map = (Map<String, Object>) response.body().data;
 
                 if (map != null) {
-                    if (localMedia.getCompressPath() != null && !localMedia.getCompressPath().equals("")) {
-                        // Entries are appended in the order responses arrive. The reset runs
-                        // whenever the first image's response comes in.
-                        if (images.get(0).getCompressPath().equals(localMedia.getCompressPath())) {
-                            filesPath.clear();
-                            files.clear();
-                            filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
-                            files.add(new File(localMedia.getCompressPath()));
-                        } else {
-                            filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
-                        }
-                        // objectName is the field, read when the response arrives. After the loop
-                        // in onClick it holds the last image's name.
-                        if (images.get(images.size() - 1).getCompressPath().contains(objectName)) {
-                            // The answer is posted before this picture's upload starts.
-                            saveData();
-                        }
-                        // The PUT goes to the full pre-signed URL, query included.
-                        uploadFile((String) map.get("preSignedUrl"), new File(localMedia.getCompressPath()));
-                    } else {
-                        if (images.get(0).getPath().equals(localMedia.getPath())) {
-                            filesPath.clear();
-                            files.clear();
-                            filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
-                            files.add(new File(localMedia.getPath()));
-                        } else {
-                            filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
-                        }
-                        if (images.get(images.size() - 1).getPath().contains(objectName)) {
-                            saveData();
-                        }
-                        uploadFile((String) map.get("preSignedUrl"), new File(localMedia.getPath()));
-                    }
+                    File file = localMedia.getCompressPath() != null && !localMedia.getCompressPath().equals("") ? new File(localMedia.getCompressPath()) : new File(localMedia.getPath());
+                    filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
+                    files.add(file);
+                    uploadFile((String) map.get("preSignedUrl"), file);
                 }
             }
         });
@@ -184,6 +151,11 @@ public class AnswerQuestionActivity extends BaseActivity {
         NetManager.putFile(AnswerQuestionActivity.this, path, file, new BaseCallBack<Object>(AnswerQuestionActivity.this, "不显示") {
             @Override
             public void onSuccess(Response<Object> response) {
+                if (filesPath.size() < images.size()) {
+                    getPreSignedUrl(images.get(filesPath.size()));
+                } else {
+                    saveData();
+                }
             }
         });
     }

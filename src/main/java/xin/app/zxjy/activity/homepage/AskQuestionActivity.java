@@ -126,15 +126,11 @@ public class AskQuestionActivity extends BaseActivity {
                 }
 
                 if (images.size() > 0) {
-                    // The lists are created once and kept. The first image's response clears them
-                    // before a new round fills them.
-                    if (filesPath == null) {
-                        filesPath = new ArrayList<>();
-                        files = new ArrayList<>();
-                    }
-                    for (LocalMedia media : images) {
-                        getPreSignedUrl(media);
-                    }
+                    // The pictures go one after another: URL, upload, then the next; the post
+                    // follows the last upload, with every picture's URL in picture order.
+                    filesPath = new ArrayList<>();
+                    files = new ArrayList<>();
+                    getPreSignedUrl(images.get(0));
                 } else {
                     askData();
                 }
@@ -167,38 +163,10 @@ public class AskQuestionActivity extends BaseActivity {
                 Map<String, Object> map = (Map<String, Object>) response.body().data;
 
                 if (map != null) {
-                    if (localMedia.getCompressPath() != null && !localMedia.getCompressPath().equals("")) {
-                        // Entries are appended in the order responses arrive. The first image's
-                        // response resets the lists whenever it comes in.
-                        if (images.get(0).getCompressPath().equals(localMedia.getCompressPath())) {
-                            filesPath.clear();
-                            files.clear();
-                            filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
-                            files.add(new File(localMedia.getCompressPath()));
-                        } else {
-                            filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
-                        }
-                        // objectName is the field as it stands when the response arrives, not the
-                        // name this request carried.
-                        if (images.get(images.size() - 1).getCompressPath().contains(objectName)) {
-                            askData();
-                        }
-                    } else {
-                        if (images.get(0).getPath().equals(localMedia.getPath())) {
-                            filesPath.clear();
-                            files.clear();
-                            filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
-                            files.add(new File(localMedia.getPath()));
-                        } else {
-                            filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
-                        }
-                        if (images.get(images.size() - 1).getPath().contains(objectName)) {
-                            askData();
-                        }
-                    }
-                    // The upload starts after the post check in both branches. It uses the full
-                    // pre-signed URL and the compressed file when that path is non-empty.
-                    uploadFile((String) map.get("preSignedUrl"), localMedia.getCompressPath() != null && !localMedia.getCompressPath().equals("") ? new File(localMedia.getCompressPath()) : new File(localMedia.getPath()));
+                    File file = localMedia.getCompressPath() != null && !localMedia.getCompressPath().equals("") ? new File(localMedia.getCompressPath()) : new File(localMedia.getPath());
+                    filesPath.add(((String) map.get("preSignedUrl")).substring(0, ((String) map.get("preSignedUrl")).indexOf("?")));
+                    files.add(file);
+                    uploadFile((String) map.get("preSignedUrl"), file);
                 }
             }
         });
@@ -208,6 +176,11 @@ public class AskQuestionActivity extends BaseActivity {
         NetManager.putFile(AskQuestionActivity.this, path, file, new BaseCallBack<Object>(AskQuestionActivity.this, "不显示") {
             @Override
             public void onSuccess(Response<Object> response) {
+                if (filesPath.size() < images.size()) {
+                    getPreSignedUrl(images.get(filesPath.size()));
+                } else {
+                    askData();
+                }
             }
         });
     }

@@ -137,7 +137,7 @@ public class SearchQuestionActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
                         UserManager.getInstance().deleteSearch(item.getSearchConten());
-                        adapterRecords.setNewData(UserManager.getInstance().querySearch(item.getSearchConten()));
+                        adapterRecords.setNewData(UserManager.getInstance().querySearch(searchContentET.getText().toString()));
                         searchRecordsLL.setVisibility(adapterRecords.getData().size() == 0 ? View.GONE : View.VISIBLE);
                     }
                 });
