@@ -86,6 +86,7 @@ public final class AppServer {
 
     private AppServer(JsonObject root) {
         this.seed = GSON.fromJson(root, Seed.class);
+        areas.add(new CourseArea(this, root));
         int maxUid = 0;
         for (User u : seed.users) {
             usersByPhone.put(u.phone, u);

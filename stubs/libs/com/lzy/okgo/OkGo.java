@@ -9,6 +9,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.PutRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /** Holds the shared OkHttpClient and the main-thread Handler that callbacks are posted to. */
@@ -63,6 +64,17 @@ public class OkGo {
     public Handler getDelivery() {
         checkInit();
         return delivery;
+    }
+
+    /** Cancels the queued and running calls whose request carries this tag. */
+    public void cancelTag(Object tag) {
+        if (tag == null || okHttpClient == null) return;
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
     }
 
     public void cancelAll() {

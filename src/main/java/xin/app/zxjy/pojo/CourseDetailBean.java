@@ -30,8 +30,8 @@ public class CourseDetailBean implements Serializable {
     private String courseDesc;
     private String courseDetails;
     /**
-     * Prices are Object so one field can take a number or text. Gson stores a Double for a number
-     * (11 becomes 11.0) and a String for text.
+     * Prices in fen, Object so one field can take a number or text. Gson stores a Double for a
+     * number (11 becomes 11.0) and a String for text; the getters read either as a number.
      */
     private Object currentPrice;
     private Object originalPrice;
@@ -135,26 +135,26 @@ public class CourseDetailBean implements Serializable {
         this.currentPrice = currentPrice;
     }
 
-    public Object getCurrentPrice() {
+    public double getCurrentPrice() {
         // Null, or a value whose text is exactly "0", is replaced by 0d and written back to the
         // field. A Gson number 0 is already Double 0.0, whose text is "0.0", so it is returned
         // unchanged. Only a text "0" or an Integer 0 passed to the setter is swapped.
         if (currentPrice == null || currentPrice.toString().equals("0")) {
             currentPrice = 0d;
         }
-        return currentPrice;
+        return Double.parseDouble(currentPrice.toString());
     }
 
     public void setOriginalPrice(Object originalPrice) {
         this.originalPrice = originalPrice;
     }
 
-    public Object getOriginalPrice() {
+    public double getOriginalPrice() {
         // Same rule as getCurrentPrice: null or text "0" becomes 0d and is stored back.
         if (originalPrice == null || originalPrice.toString().equals("0")) {
             originalPrice = 0d;
         }
-        return originalPrice;
+        return Double.parseDouble(originalPrice.toString());
     }
 
     public void setStudentNumber(int studentNumber) {

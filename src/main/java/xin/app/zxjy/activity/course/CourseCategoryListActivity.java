@@ -164,8 +164,6 @@ public class CourseCategoryListActivity extends BaseActivity implements OnRefres
                 }
                 // data arrives untyped, so it is round-tripped through JSON to get a CourseBean.
                 CourseBean datas = gson.fromJson(gson.toJson(response.body().data), CourseBean.class);
-                if (datas != null) {
-
                     if (datas != null) {
                         if (isRefresh) {
                             adapter.setNewData(datas.getList());
@@ -183,7 +181,6 @@ public class CourseCategoryListActivity extends BaseActivity implements OnRefres
                             adapter.setEmptyView(inflate);
                         }
                     }
-                }
             }
 
             @Override

@@ -134,9 +134,8 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         UserManager.getInstance().deleteSearch(item.getSearchConten());
-                        // After a delete, the list is filtered by the text of the deleted entry,
-                        // not by the text in the field.
-                        adapterRecords.setNewData(UserManager.getInstance().querySearch(item.getSearchConten()));
+                        // The rest of the history is shown as filtered by the text in the field.
+                        adapterRecords.setNewData(UserManager.getInstance().querySearch(searchContentET.getText().toString()));
                         searchRecordsLL.setVisibility(adapterRecords.getData().size()==0?View.GONE:View.VISIBLE);
                     }
                 });
@@ -167,8 +166,9 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Always requests page 1 with one page size; this screen has no paging. isOpen is sent only
-     * when it is true. getOrgInfo() must not be null here.
+     * Always requests page 1 with one page size; this screen has no paging. The search keeps to
+     * the subject it was opened with (all subjects when empty); isOpen is sent only when it is
+     * true. getOrgInfo() must not be null here.
      */
     public void initNetData(String searchInfo) {
         HashMap<String, String> params = new HashMap<>();
@@ -176,6 +176,7 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
         params.put("pageSize", InterfaceList.sPageSize + "");
         params.put("orgId", UserManager.getInstance().getOrgInfo().getOrgId());
         params.put("inputCourseName", searchInfo);
+        params.put("subjectId", subjectId);
         if(isOpen)params.put("isOpen",isOpen+"");
 
         NetManager.getRequets(this, "/student/course/search",  params, new BaseCallBack<BaseResultInfo>(this,"loading不显示") {

@@ -401,13 +401,18 @@ public class LiveCourseDetailActivity extends AppCompatActivity implements View.
 
 
     /**
-     * Only the collect button is handled. Other ids bound here fall through the switch with no
-     * action.
+     * The price button shows the contact dialog under the same gate as the materials tab; the
+     * collect button toggles the collect state.
      */
-    @OnClick({R.id.validCode_RightButton, R.id.course_collectTV})
+    @OnClick({R.id.currentPriceTV_Bottom, R.id.course_collectTV})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.currentPriceTV_Bottom:
+                if (courseDetailBean != null && courseDetailBean.getBuyState() == 0 && courseDetailBean.getCurrentPrice() > 0) {
+                    payCourse();
+                }
+                break;
             case R.id.course_collectTV:
                 updateCollectState();
                 break;
@@ -425,7 +430,7 @@ public class LiveCourseDetailActivity extends AppCompatActivity implements View.
      * Static so it holds no implicit reference to the activity. It keeps only the context it is
      * given and the TextView to refresh.
      */
-    private static final class NetworkImageGetter implements Html.ImageGetter {
+    static final class NetworkImageGetter implements Html.ImageGetter {
         private Context context;
         private TextView container;
 
