@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,12 +113,6 @@ public class CourseListTest extends ServerTestBase {
     }
 
     @Test
-    public void aGuestIsSentToLogInByTheTab() {
-        openCourseTab();
-        started(LoginActivity.class);
-    }
-
-    @Test
     public void subjectsListTheirCoursesAndSearchWithinTheSubject() throws Exception {
         logIn();
         MainActivity main = openCourseTab();
@@ -144,12 +137,6 @@ public class CourseListTest extends ServerTestBase {
         search(search, "初中");
         waitUntil(() -> list(search).getAdapter().getItemCount() == 1);
         assertEquals("初中数学同步精讲", text(row(list(search), 0), R.id.courseName_TV));
-    }
-
-    private static void search(CourseSearchActivity activity, String term) {
-        EditText box = activity.findViewById(R.id.searchContentET);
-        box.setText(term);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,12 +42,6 @@ public class OrgActivityTest extends ServerTestBase {
         RecyclerView grid = org.findViewById(R.id.orgRV);
         waitUntil(() -> grid.getAdapter().getItemCount() == 3);
         return org;
-    }
-
-    private static void search(OrgActivity org, String text) {
-        EditText box = org.findViewById(R.id.searchContentET);
-        box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import xin.app.myapp.R;
 import xin.app.zxjy.dao.entity.UserInfo;
 import xin.app.zxjy.manager.UserManager;
 import xin.app.zxjy.pojo.BaseResultInfo;
@@ -102,6 +105,13 @@ public abstract class ServerTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types the text into the screen's search box and presses the keyboard's search key. */
+    protected static void search(Activity activity, String text) {
+        EditText box = activity.findViewById(R.id.searchContentET);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** Drags a finger down (refresh) or up (load more) across a refresh layout. */
