@@ -106,6 +106,13 @@ public class CourseDetailTest extends ServerTestBase {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         click(live, R.id.currentPriceTV_Bottom);
         assertEquals("请联系课程顾问进行", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        RecyclerView today = live.findViewById(R.id.rvToday);
+        waitUntil(() -> today.getAdapter().getItemCount() == 1);
+        LiveSDKWithUI.lastEntry = null;
+        clickRow(today, 0);
+        waitUntil(() -> "请先购买该课程".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(LiveSDKWithUI.lastEntry);
 
         CourseDetailActivity recorded = open(3, CourseDetailActivity.class);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
