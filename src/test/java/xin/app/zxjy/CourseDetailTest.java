@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import xin.app.myapp.R;
 import xin.app.zxjy.activity.course.CourseDetailActivity;
+import xin.app.zxjy.activity.course.CourseSqActivity;
 import xin.app.zxjy.activity.course.LiveCourseDetailActivity;
 import xin.app.zxjy.activity.home.MainActivity;
 import xin.app.zxjy.activity.homepage.UserProtocolActivity;
@@ -94,6 +95,10 @@ public class CourseDetailTest extends ServerTestBase {
         clickRow(documents, 1);
         assertEquals("https://files.qihang.edu.example/math/exercises.docx",
                 next(UserProtocolActivity.class).getIntent().getStringExtra("url"));
+
+        click(page, R.id.course_wdTV);
+        RecyclerView questions = next(CourseSqActivity.class).findViewById(R.id.recyclerView);
+        waitUntil(() -> questions.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,7 +39,6 @@ import xin.app.zxjy.activity.homepage.SearchQuestionActivity;
 import xin.app.zxjy.activity.homepage.SqActivity;
 import xin.app.zxjy.activity.my.QuestionAnswerDetailActivity;
 import xin.app.zxjy.dao.entity.OrgInfo;
-import xin.app.zxjy.dao.entity.UserInfo;
 import xin.app.zxjy.manager.UserManager;
 import xin.app.zxjy.pojo.QuestionBean;
 
@@ -51,14 +46,9 @@ import xin.app.zxjy.pojo.QuestionBean;
 public class QuestionAnswerTest extends ServerTestBase {
 
     @Before
-    public void logIn() throws Exception {
+    public void orgAndUser() throws Exception {
         UserManager.getInstance().setOrgInfo(new OrgInfo("1", null, "启航教育", null));
-        HttpURLConnection login = (HttpURLConnection) new URL(server.url() + "/student/user/login?phone=13800138000&pwd=123456").openConnection();
-        login.setRequestMethod("POST");
-        try (InputStreamReader body = new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8)) {
-            UserManager.getInstance().setUserInfo(new Gson().fromJson(
-                    JsonParser.parseReader(body).getAsJsonObject().get("data"), UserInfo.class));
-        }
+        logIn();
     }
 
     private SqActivity openSq() throws Exception {

@@ -290,6 +290,9 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
             case R.id.course_collectTV:
                 updateCollectState();
                 break;
+            case R.id.course_wdTV:
+                startActivity(new Intent(this, CourseSqActivity.class));
+                break;
         }
     }
 
