@@ -3,6 +3,7 @@ package xin.app.zxjy.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -11,6 +12,11 @@ import java.util.Locale;
  * Shared helpers: the app's preferences and the date format of list items.
  */
 public class Public {
+
+    /**
+     * "yyyy-MM-dd HH:mm", for the main thread's list items.
+     */
+    public static final DateFormat formatterDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
     public static Sp getSp(Context context) {
         return new Sp(context.getSharedPreferences("zxjy", Context.MODE_PRIVATE));

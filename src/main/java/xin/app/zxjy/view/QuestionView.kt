@@ -53,7 +53,7 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
                 findViewById<LinearLayout>(R.id.linear_jiexi).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_look_answer).visibility = View.GONE
                 findViewById<ImageView>(R.id.imageCorrect).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.imageCorrect).setImageResource(if (questionInfo?.isCorrect == true) R.mipmap.icon_question_correct else R.mipmap.icon_question_error)
+                findViewById<ImageView>(R.id.imageCorrect).setImageResource(if (questionInfo?.isCorrect() == true) R.mipmap.icon_question_correct else R.mipmap.icon_question_error)
                 findViewById<TextView>(R.id.tv_your_answers).text = questionInfo?.userChooseAnswer
 
             }
@@ -76,7 +76,7 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
                 findViewById<TextView>(R.id.tv_look_answer).visibility = View.GONE;
                 findViewById<LinearLayout>(R.id.linear_jiexi).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.imageCorrect).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.imageCorrect).setImageResource(if (questionInfo.isCorrect) R.mipmap.icon_question_correct else R.mipmap.icon_question_error)
+                findViewById<ImageView>(R.id.imageCorrect).setImageResource(if (questionInfo.isCorrect()) R.mipmap.icon_question_correct else R.mipmap.icon_question_error)
             }
         }
         // A questionType outside 1..6 sets no title and no answer list.
@@ -92,10 +92,11 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
         findViewById<TextView>(R.id.tv_your_answers).text = questionInfo.userChooseAnswer
         // Restores the revealed state when a question is bound again, for example after the view
         // is recreated for the same item.
-        if (questionInfo.isLookAnswer) {
+        if (questionInfo.isLookAnswer()) {
             findViewById<LinearLayout>(R.id.linear_jiexi).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_look_answer).visibility = View.GONE
-            findViewById<ImageView>(R.id.imageCorrect).setImageResource( if (!questionInfo.isCorrect) R.mipmap.icon_question_error else R.mipmap.icon_question_correct )
+            findViewById<ImageView>(R.id.imageCorrect).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.imageCorrect).setImageResource( if (!questionInfo.isCorrect()) R.mipmap.icon_question_error else R.mipmap.icon_question_correct )
         }
 
         // Any string the body holds is loaded with a null base URL, so it needs absolute URLs for
@@ -158,7 +159,7 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
             override fun afterTextChanged(edit: Editable?) {
                 // Unlike the fill-in blanks, this counts as finished only while the text is not
                 // blank.
-                questionInfo?.isFinish = (edit?.isNotBlank() == true)
+                questionInfo?.setIsFinish(edit?.isNotBlank() == true)
                 questionInfo?.qa?.userAnswer = edit.toString()
             }
         })

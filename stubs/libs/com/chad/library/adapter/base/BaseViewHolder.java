@@ -31,4 +31,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return (T) view;
     }
+
+    // ---- question bank ----
+
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        android.widget.ImageView view = getView(viewId);
+        view.setImageResource(imageResId);
+        return this;
+    }
 }

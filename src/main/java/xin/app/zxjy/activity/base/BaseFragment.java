@@ -25,6 +25,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
+        this.activity = getActivity();
         // The view is built once and reused when the view is recreated, so `initView` and the
         // first load do not run again.
         if (this.view == null) {

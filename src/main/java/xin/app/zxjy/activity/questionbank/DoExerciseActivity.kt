@@ -43,6 +43,16 @@ import xin.app.zxjy.utils.Public
 import xin.app.zxjy.utils.ToastUtils
 import xin.app.zxjy.view.QuestionView
 
+/**
+ * Intent extra keys shared by the question bank screens in this package.
+ */
+const val TITLE = "title"
+const val QUESTION = "questionId"
+const val SECTIONBEAN = "sectionBean"
+const val DO_EXERCISE_TYPE = "doExerciseType"
+const val TIMER = "timer"
+const val PRACTICE_TEST_BEAN = "PracticeTestBean"
+
 class DoExerciseActivity : BaseActivity() {
     override fun setContentView() {
         setContentView(R.layout.activity_do_exercise)
@@ -203,8 +213,8 @@ class DoExerciseActivity : BaseActivity() {
                 // that is no longer shown.
                 if (questionInfo != listTotol[findViewById<ViewPager>(R.id.viewPager).currentItem]) return
                 if (collectBean != null) {
-                    val collectStatus = collectBean.isCollectStatus()
-                    toolbar_Right_Img.setImageResource(if (collectStatus) R.mipmap.icon_collect else R.mipmap.icon_uncollect)
+                    questionInfo.isCollect = collectBean.isCollectStatus()
+                    toolbar_Right_Img.setImageResource(if (questionInfo.isCollect) R.mipmap.icon_collect else R.mipmap.icon_uncollect)
                 }
             }
 
@@ -367,7 +377,7 @@ class DoExerciseActivity : BaseActivity() {
     private fun submitPaper() {
         var i = 0
         listTotol.forEach {
-            if (!it.isFinish) {
+            if (!it.isFinish()) {
                 i++
             }
         }

@@ -43,7 +43,7 @@ class DoExerciseFragment : BaseFragment() {
         // Depends on onCreate having read the arguments. A fragment not built through newInstance
         // has null param2 and doExerciseType, and these !! throw.
         requireView().findViewById<QuestionView>(R.id.questionView).setQuestion(param2!!, doExerciseType!!)
-        requireView().findViewById<QuestionView>(R.id.questionView).setOnChooseListener(object :
+        requireView().findViewById<QuestionView>(R.id.questionView).onChooseListener = object :
             QuestionView.OnChooseListener {
             override fun onSingleSelection(questionInfo: QuestionInfo) {
                 println(questionInfo.toString())
@@ -59,7 +59,7 @@ class DoExerciseFragment : BaseFragment() {
 
             }
 
-        })
+        }
 
     }
 

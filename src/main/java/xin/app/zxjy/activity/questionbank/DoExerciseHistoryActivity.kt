@@ -69,7 +69,7 @@ class DoExerciseHistoryActivity : BaseActivity() {
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 // Any other id leaves the current page unchanged.
                 when (checkedId) {
-                    xin.app.myapp.eduction.R.id.radio1 -> {
+                    R.id.radio1 -> {
                         findViewById<NoScrollViewPager>(R.id.viewPager).setCurrentItem(0, true)
                     }
                     R.id.radio2 -> {

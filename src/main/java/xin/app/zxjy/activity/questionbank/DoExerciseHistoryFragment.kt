@@ -95,7 +95,7 @@ class DoExerciseHistoryFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
         }
-        val map: MutableMap<String?, String?> = HashMap()
+        val map = HashMap<String, String>()
         map["orgId"] = sectionBean?.orgId.toString()
         map["type"] = type.toString()
         // An empty uid is sent when no user is logged in.
@@ -145,7 +145,7 @@ class DoExerciseHistoryFragment : BaseFragment() {
                         // hasAnswer or correct counts as false.
                         for (d in data.details) {
                             if (it.questionId != d.questionId) continue
-                            it.isFinish = d.hasAnswer ?: false
+                            it.setIsFinish(d.hasAnswer ?: false)
                             it.setIsCorrect(d.correct ?: false)
                             // With no answer text, the finish and correct flags stay set but no
                             // option or answer is filled in.

@@ -159,7 +159,7 @@ class DoExerciseResultActivity : BaseActivity() {
         if (singleQuestionTypes.isNotEmpty()) {
             var singleCorrectNumber = 0
             for (info in singleQuestionTypes) {
-                if (info.isCorrect) {
+                if (info.isCorrect()) {
                     singleCorrectNumber++
                 }
             }
@@ -173,7 +173,7 @@ class DoExerciseResultActivity : BaseActivity() {
         if (multipleQuestionTypes.isNotEmpty()) {
             var multipleCorrectNumber = 0
             for (info in multipleQuestionTypes) {
-                if (info.isCorrect) {
+                if (info.isCorrect()) {
                     multipleCorrectNumber++
                 }
             }
@@ -187,7 +187,7 @@ class DoExerciseResultActivity : BaseActivity() {
         if (uncertainlyQuestionTypes.isNotEmpty()) {
             var uncertainlyCorrectNumber = 0
             for (info in uncertainlyQuestionTypes) {
-                if (info.isCorrect) {
+                if (info.isCorrect()) {
                     uncertainlyCorrectNumber++
                 }
             }
@@ -201,7 +201,7 @@ class DoExerciseResultActivity : BaseActivity() {
         if (judgeQuestionTypes.isNotEmpty()) {
             var judgeCorrectNumber = 0
             for (info in judgeQuestionTypes) {
-                if (info.isCorrect) {
+                if (info.isCorrect()) {
                     judgeCorrectNumber++
                 }
             }
@@ -215,7 +215,7 @@ class DoExerciseResultActivity : BaseActivity() {
         if (answerQuestionTypes.isNotEmpty()) {
             var judgeAnswerCorrectNumber = 0
             for (info in answerQuestionTypes) {
-                if (info.isCorrect) {
+                if (info.isCorrect()) {
                     judgeAnswerCorrectNumber++
                 }
             }
@@ -228,7 +228,7 @@ class DoExerciseResultActivity : BaseActivity() {
         if (blankQuestionTypes.isNotEmpty()) {
             var judgeBlankCorrectNumber = 0
             for (info in blankQuestionTypes) {
-                if (info.isCorrect) {
+                if (info.isCorrect()) {
                     judgeBlankCorrectNumber++
                 }
             }
@@ -295,13 +295,13 @@ class DoExerciseResultActivity : BaseActivity() {
             for (info in results) {
                 // Only correct answers add their eachScore, e.g. three correct questions worth 2
                 // points each give allScore 6.
-                if (info.isCorrect) {
+                if (info.isCorrect()) {
                     allScore += info.eachScore
                 }
                 details.add(
                     QuestionResultBean(
                         info.userChooseAnswerList,
-                        info.isCorrect,
+                        info.isCorrect(),
                         info.hasAnswer(),
                         info.questionId
                     )

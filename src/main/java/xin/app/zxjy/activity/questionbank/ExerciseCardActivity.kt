@@ -119,8 +119,8 @@ class ExerciseCardActivity : BaseActivity() {
                         6,
                         7,
                         8 -> {
-                           if (questionInfo.isFinish) {
-                              if (questionInfo.isCorrect) {
+                           if (questionInfo.isFinish()) {
+                              if (questionInfo.isCorrect()) {
                                  tvIndex.setBackgroundResource(R.drawable.bg_exercise_card_correct)
                               } else {
                                  tvIndex.setBackgroundResource(R.drawable.bg_exercise_card_error)
@@ -133,7 +133,7 @@ class ExerciseCardActivity : BaseActivity() {
                         }
                         else -> {
                            // These types show only done or not done, never correctness.
-                           if (questionInfo.isFinish) {
+                           if (questionInfo.isFinish()) {
                               tvIndex.setBackgroundResource(R.drawable.bg_exercise_card_do)
                               tvIndex.setTextColor(resources.getColor(R.color.white))
                            } else {

@@ -172,7 +172,7 @@ class PracticeTestFragment : BaseFragment() {
                     // Copies each question type's score onto every fetched question of that type.
                     // If several entries share a type, the last one wins. Questions with no
                     // matching type keep their parsed eachScore, and a null score becomes 0.
-                    item.getQuestions()?.let {
+                    item.questions?.let {
                         list.forEach { info ->
                             run {
                                 it.forEach { questionScore ->

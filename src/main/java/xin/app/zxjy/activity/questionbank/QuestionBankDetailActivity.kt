@@ -68,6 +68,7 @@ class QuestionBankDetailActivity : BaseActivity(){
                     sbPopupWindow?.setOnItemClickListener(object : ChooseSubjectPopupWindow.OnItemClickListener{
                         override fun onClick(bean: QuestionBankBean.SubjectsBean) {
                             this@QuestionBankDetailActivity.subjectBean = bean
+                            toolbar_Title.text = bean.examSubjectName
                             initFragment()
                         }
                     })
@@ -83,7 +84,7 @@ class QuestionBankDetailActivity : BaseActivity(){
                 // A new popup is made on every click with the current questionTotalBean. This
                 // stays null until the first getTotal call succeeds.
                 val popupWindow = ChooseMorePopupWindow(this@QuestionBankDetailActivity,questionTotalBean)
-                popupWindow.onItemClickListener = object : ChooseMorePopupWindow.OnItemClickListener{
+                popupWindow.setOnItemClickListener(object : ChooseMorePopupWindow.OnItemClickListener{
                     override fun onClick1() {
                         getCollectList()
                     }
@@ -99,7 +100,7 @@ class QuestionBankDetailActivity : BaseActivity(){
                         })
                     }
 
-                }
+                })
                 // The y offset of -40 pixels lifts the popup to overlap the icon.
                 popupWindow.showAsDropDown(toolbar_Right_Img,0,-40)
             }

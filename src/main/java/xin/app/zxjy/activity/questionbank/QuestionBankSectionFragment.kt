@@ -130,7 +130,7 @@ class QuestionBankSectionFragment : BaseFragment() {
                     // The response data is untyped, so it is written back to JSON and parsed again
                     // with a TypeToken to get a typed list.
                     val resultsBean: List<QuestionBankSectionBean> = gson.fromJson(
-                        gson.toJson(response.body().data),
+                        gson.toJson(response.body()?.data),
                         object : TypeToken<List<QuestionBankSectionBean>>() {
                         }.type
                     )

@@ -56,7 +56,7 @@ class QuickDoExerciseFragment : BaseFragment() {
     }
 
     private fun getQuestionList() {
-        val textMap: MutableMap<String, String> = HashMap()
+        val textMap = HashMap<String, String>()
         textMap["examDatabaseId"] = questionBankBean.examDatabaseId.toString()
         textMap["examSubjectId"] = subjectsBean.examSubjectId.toString()
         NetManager.getRequets(
@@ -105,7 +105,7 @@ class QuickDoExerciseFragment : BaseFragment() {
      * @param questionList 题目列表
      */
     private fun showChooseDoExerciseDialog(
-        questionList: List<QuestionInfo>?,
+        questionList: List<QuestionInfo>,
         sectionBean: QuestionBankSectionBean.SectionsBean
     ) {
         val chooseDoExerciseDialog = BottomSheetDialog(

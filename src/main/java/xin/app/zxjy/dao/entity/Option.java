@@ -3,13 +3,14 @@ package xin.app.zxjy.dao.entity;
 import java.io.Serializable;
 
 /**
- * One answer item of a QuestionInfo: a choice option (optionId), a judgment item (questionContent,
- * isRes marks the right one) or the short answer (answer, userAnswer). isChecked is the user's
- * pick. Serializable because QuestionInfo travels in Intents.
+ * One answer item of a QuestionInfo: a choice option (optionId, optionContent), a judgment item
+ * (questionContent, isRes marks the right one) or the short answer (answer, userAnswer). isChecked
+ * is the user's pick. Serializable because QuestionInfo travels in Intents.
  */
 public class Option implements Serializable {
     private static final long serialVersionUID = 1L;
     private String optionId;
+    private String optionContent;
     private String questionContent;
     private boolean isRes;
     private boolean isChecked;
@@ -18,6 +19,10 @@ public class Option implements Serializable {
 
     public String getOptionId() {
         return optionId;
+    }
+
+    public String getOptionContent() {
+        return optionContent;
     }
 
     public String getQuestionContent() {
@@ -32,11 +37,19 @@ public class Option implements Serializable {
         return isChecked;
     }
 
+    public void setChecked(boolean checked) {
+        isChecked = checked;
+    }
+
     public String getAnswer() {
         return answer;
     }
 
     public String getUserAnswer() {
         return userAnswer;
+    }
+
+    public void setUserAnswer(String userAnswer) {
+        this.userAnswer = userAnswer;
     }
 }
