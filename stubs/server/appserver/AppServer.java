@@ -92,6 +92,7 @@ public final class AppServer {
             try { maxUid = Math.max(maxUid, Integer.parseInt(u.uid)); } catch (NumberFormatException ignored) { }
         }
         nextUid = maxUid + 1;
+        areas.add(new QbankArea(this, root));
     }
 
     // ---- public API ----
@@ -204,7 +205,8 @@ public final class AppServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            // a repeated key (key=a&key=b) keeps all its values, joined by ","
+            m.merge(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8), (x, y) -> x + "," + y);
         }
         return m;
     }

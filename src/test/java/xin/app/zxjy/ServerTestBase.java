@@ -13,6 +13,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import xin.app.zxjy.dao.entity.UserInfo;
 import xin.app.zxjy.manager.UserManager;
 
 /**
@@ -85,10 +90,15 @@ public abstract class ServerTestBase {
 
     /** Clicks the row at the position of a laid-out list. */
     protected static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Measures and lays a view out on a 1080 x 1920 screen. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** Drags a finger down (refresh) or up (load more) across a refresh layout. */
@@ -99,6 +109,17 @@ public abstract class ServerTestBase {
             MotionEvent e = MotionEvent.obtain(t, t, action, x, action == MotionEvent.ACTION_DOWN ? from : to, 0);
             refreshLayout.dispatchTouchEvent(e);
             e.recycle();
+        }
+    }
+
+    /** Logs the seed user in at the server and keeps the user as the login screen does. */
+    protected void logIn() throws Exception {
+        okhttp3.Request login = new okhttp3.Request.Builder().url(server.url() + "/student/user/login")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"),
+                        "{\"phone\":\"13800138000\",\"pwd\":\"123456\"}")).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(login).execute()) {
+            JsonElement user = JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
+            UserManager.getInstance().setUserInfo(new Gson().fromJson(user, UserInfo.class));
         }
     }
 }
