@@ -57,16 +57,18 @@ public class QuestionBankTest extends ServerTestBase {
         logIn();
     }
 
-    private static QuestionBankListActivity openBanks() {
-        return Robolectric.buildActivity(QuestionBankListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuestionBankListActivity.class)).setup().get();
+    /** The school's banks, opened as the home tab's 题库 tile opens them. */
+    private static RecyclerView banks() throws Exception {
+        RecyclerView banks = Robolectric.buildActivity(QuestionBankListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionBankListActivity.class)).setup().get()
+                .findViewById(R.id.recyclerView);
+        waitUntil(() -> banks.getAdapter().getItemCount() == 2);
+        return banks;
     }
 
     /** Opens a subject of the first bank (经济法基础, 初级会计实务), keeping its controller. */
     private static ActivityController<QuestionBankDetailActivity> openSubject(int subject) throws Exception {
-        RecyclerView banks = openBanks().findViewById(R.id.recyclerView);
-        waitUntil(() -> banks.getAdapter().getItemCount() == 2);
-        clickRow(inner(banks, 0), subject);
+        clickRow(inner(banks(), 0), subject);
         return Robolectric.buildActivity(QuestionBankDetailActivity.class, started()).setup();
     }
 
@@ -163,8 +165,7 @@ public class QuestionBankTest extends ServerTestBase {
 
     @Test
     public void banksExpandAndCollapseAndASubjectOpensItsPage() throws Exception {
-        RecyclerView banks = openBanks().findViewById(R.id.recyclerView);
-        waitUntil(() -> banks.getAdapter().getItemCount() == 2);
+        RecyclerView banks = banks();
         RecyclerView subjects = inner(banks, 0);
         View header = banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_type);
         assertEquals("初级会计 |英语四级 |", rows(banks, R.id.tv_type));
