@@ -242,7 +242,6 @@ public class QuestionBankTest extends ServerTestBase {
         Intent toCard = shadowOf(exam).peekNextStartedActivityForResult().intent;
         ExerciseCardActivity card = next(ExerciseCardActivity.class);
         RecyclerView cells = inner(card.findViewById(R.id.recyclerView), 2);
-        layOut(cells);
         assertEquals(R.drawable.bg_exercise_card_undo, shadowOf(cells.getChildAt(0).findViewById(R.id.tvIndex).getBackground()).getCreatedFromResId());
         clickRow(cells, 0);
         shadowOf(exam).receiveResult(toCard, Activity.RESULT_OK, shadowOf(card).getResultIntent());
