@@ -96,6 +96,7 @@ public final class AppServer {
         nextUid = maxUid + 1;
         areas.add(uploads);
         areas.add(new QaArea(this, root));
+        areas.add(new QbankArea(this, root));
     }
 
     // ---- public API ----
@@ -209,7 +210,8 @@ public final class AppServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            // a repeated key (key=a&key=b) keeps all its values, joined by ","
+            m.merge(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8), (x, y) -> x + "," + y);
         }
         return m;
     }
