@@ -1,6 +1,6 @@
 // QbankArea: the question bank's endpoints of the replacement backend (banks, chapters, questions,
 // papers, submissions scored against the answer key, wrong and collected questions per user),
-// computed from seed.json's questionBanks, questions, papers, qbankCollects and qbankSubmissions.
+// computed from seed.json's questionBanks, qbankQuestions, papers, qbankCollects and qbankSubmissions.
 package appserver;
 
 import static appserver.AppServer.GSON;
@@ -36,7 +36,7 @@ final class QbankArea implements AppServer.Area {
     }
     static final class Seed {
         List<Bank> questionBanks;
-        List<JsonObject> questions;
+        List<JsonObject> qbankQuestions;
         List<Paper> papers;
         Map<String, Set<Integer>> qbankCollects;
         List<Record> qbankSubmissions;
@@ -51,7 +51,7 @@ final class QbankArea implements AppServer.Area {
     QbankArea(AppServer server, JsonObject root) {
         this.server = server;
         seed = GSON.fromJson(root, Seed.class);
-        for (JsonObject q : seed.questions) questions.put(q.get("questionId").getAsInt(), q);
+        for (JsonObject q : seed.qbankQuestions) questions.put(q.get("questionId").getAsInt(), q);
         for (Bank b : seed.questionBanks) for (Subject s : b.subjects) orgOfSubject.put(s.examSubjectId, b.orgId);
     }
 

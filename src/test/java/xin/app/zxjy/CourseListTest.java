@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 import java.time.Duration;
@@ -154,7 +155,9 @@ public class CourseListTest extends ServerTestBase {
         search(search, "英语语法");
         search(search, "数学");
         search(search, "英语");
-        waitUntil(() -> list(search).getAdapter().getItemCount() == 2);
+        // The earlier searches answer too: wait for this one's courses.
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) list(search).getAdapter()).getData().stream()
+                .filter(c -> ((CourseBean.ContentBean) c).getCourseName().contains("英语")).count() == 2);
 
         // A guest is asked to log in; then a live row opens the live page, a recorded one the course page.
         clickRow(list(search), 0);

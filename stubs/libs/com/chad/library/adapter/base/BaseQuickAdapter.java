@@ -112,17 +112,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- question bank ----
 
-    /** The context of the list the adapter is attached to. */
-    protected android.content.Context mContext;
-
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this(layoutResId);
         if (data != null) this.data = data;
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        mContext = recyclerView.getContext();
     }
 }
