@@ -96,6 +96,7 @@ public final class AppServer {
         nextUid = maxUid + 1;
         areas.add(uploads);
         areas.add(new QaArea(this, root));
+        areas.add(new MyArea(this, root));
     }
 
     // ---- public API ----
@@ -287,6 +288,22 @@ public final class AppServer {
         throw new Refusal(E_TOKEN, "登录已失效，请重新登录");
     }
 
+    /** The registered area of the class, for an area that reads another's data. */
+    <T extends Area> T area(Class<T> type) {
+        for (Area a : areas) if (type.isInstance(a)) return type.cast(a);
+        throw new IllegalStateException(type.getName());
+    }
+
+    /** Moves the user to a new phone, checked by the code sent to it (type updatePhone). */
+    void changePhone(User u, String phone, String code, String requestId) {
+        String key = checkCode(phone, "updatePhone", code, requestId, true);
+        if (usersByPhone.containsKey(phone)) throw new Refusal(E_REGISTERED, "该手机号已注册");
+        usersByPhone.remove(u.phone);
+        u.phone = phone;
+        usersByPhone.put(phone, u);
+        pendingCodes.remove(key);
+    }
+
     /** The page that pageNum (from 1) and pageSize pick from all: {"size": n, "list": [...]}. */
     static Map<String, Object> page(List<?> all, Map<String, String> p) {
         int num, size;
@@ -337,7 +354,7 @@ public final class AppServer {
     private Object sendVerifyCode(Map<String, String> p) {
         String phone = p.get("phone"), type = p.get("type");
         if (phone == null || !PHONE.matcher(phone).matches()) throw new Refusal(E_PHONE_FORMAT, "手机号格式不正确");
-        if ("register".equals(type)) {
+        if ("register".equals(type) || "updatePhone".equals(type)) {
             if (usersByPhone.containsKey(phone)) throw new Refusal(E_REGISTERED, "该手机号已注册");
         } else if ("updatePwd".equals(type)) {
             if (!usersByPhone.containsKey(phone)) throw new Refusal(E_NOT_REGISTERED, "该手机号未注册");
@@ -398,6 +415,11 @@ public final class AppServer {
         StringBuilder token = new StringBuilder();
         for (byte b : t) token.append(String.format("%02x", b));
         u.token = token.toString();
+        return userView(u);
+    }
+
+    /** The user as login and the profile answer it, token included. */
+    static Map<String, Object> userView(User u) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", u.uid);
         data.put("token", u.token);

@@ -14,11 +14,13 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 final class CourseArea implements AppServer.Area {
     static final String E_NO_COURSE = "100100";  // 课程不存在
@@ -100,6 +102,22 @@ final class CourseArea implements AppServer.Area {
             found.add(row);
         }
         return found;
+    }
+
+    /** For MyArea: the list rows of the organisation's courses whose ids pass. */
+    List<Object> rows(String orgId, Predicate<String> courseIds) {
+        List<Object> rows = courses(Collections.singletonMap("orgId", orgId), null, null);
+        rows.removeIf(row -> !courseIds.test(str((JsonObject) row, "courseId")));
+        return rows;
+    }
+
+    /** For MyArea: whether the student collected the course, and the seed's collections. */
+    boolean collected(String uid, String courseId) {
+        return collected.contains(uid + "|" + courseId);
+    }
+
+    void addCollected(String uid, String courseId) {
+        collected.add(uid + "|" + courseId);
     }
 
     private JsonObject course(String courseId) {

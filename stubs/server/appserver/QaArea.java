@@ -76,7 +76,7 @@ final class QaArea implements AppServer.Area {
     }
 
     /** The organisation's questions that match, newest first, with their answer counts. */
-    private List<Question> listed(Map<String, String> p, Predicate<Question> match) {
+    List<Question> listed(Map<String, String> p, Predicate<Question> match) {
         List<Question> found = new ArrayList<>();
         for (Question q : questions) {
             if (!q.orgId.equals(p.get("orgId")) || !match.test(q)) continue;
@@ -88,7 +88,7 @@ final class QaArea implements AppServer.Area {
     }
 
     /** A question's answers and replies, oldest first. */
-    private List<Answer> answersOf(String questionId) {
+    List<Answer> answersOf(String questionId) {
         List<Answer> found = new ArrayList<>();
         for (Answer a : answers) if (a.questionId.equals(questionId)) found.add(a);
         found.sort(Comparator.comparingLong(a -> a.crateTime));
