@@ -40,6 +40,20 @@ public class PictureSelector {
         return this;
     }
 
+    private int maxSelectNum;
+    private int minSelectNum;
+
+    /** Recorded only: the platform's picker hands back what the user picked. */
+    public PictureSelector maxSelectNum(int maxSelectNum) {
+        this.maxSelectNum = maxSelectNum;
+        return this;
+    }
+
+    public PictureSelector minSelectNum(int minSelectNum) {
+        this.minSelectNum = minSelectNum;
+        return this;
+    }
+
     public PictureSelector selectionMode(int selectionMode) {
         this.selectionMode = selectionMode;
         return this;

@@ -23,4 +23,11 @@ public class MagicIndicator extends FrameLayout {
             addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
+
+    /** The page shown now, as ViewPagerHelper hands it on. */
+    public void onPageSelected(int position) {
+        if (navigator != null) {
+            navigator.onPageSelected(position);
+        }
+    }
 }

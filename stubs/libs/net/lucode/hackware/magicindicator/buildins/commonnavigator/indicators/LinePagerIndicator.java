@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.animation.Interpolator;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +50,20 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setColors(Integer... colors) {
         this.colors = Arrays.asList(colors);
+    }
+
+    /** Any mode but MODE_MATCH_EDGE draws a line of lineWidth. */
+    public static final int MODE_WRAP_CONTENT = 1;
+    private Interpolator startInterpolator;
+    private Interpolator endInterpolator;
+
+    /** Recorded only: the line moves at once, without animation. */
+    public void setStartInterpolator(Interpolator startInterpolator) {
+        this.startInterpolator = startInterpolator;
+    }
+
+    public void setEndInterpolator(Interpolator endInterpolator) {
+        this.endInterpolator = endInterpolator;
     }
 
     @Override
