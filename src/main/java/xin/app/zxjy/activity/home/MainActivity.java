@@ -10,18 +10,21 @@ import androidx.fragment.app.FragmentTransaction;
 
 import xin.app.myapp.R;
 import xin.app.zxjy.activity.login.OrgActivity;
+import xin.app.zxjy.dao.entity.OrgInfo;
 import xin.app.zxjy.manager.UserManager;
 import xin.app.zxjy.utils.StatusBarUtil;
 
 /**
  * The app's home and launcher. Without a chosen organisation it sends the user to OrgActivity,
  * which comes back here after a pick. The bottom tabs switch their fragments by show/hide, each
- * fragment added when its tab is first selected.
+ * fragment added when its tab is first selected, and added again after the organisation changed.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
     private static final int[] TABS = {R.id.tab_my, R.id.tab_course};
     private final Fragment[] fragments = new Fragment[TABS.length];
     private int current = -1;
+    /** The organisation the tab fragments were made for. */
+    private String orgId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,11 +34,34 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             finish();
             return;
         }
+        orgId = UserManager.getInstance().getOrgInfo().getOrgId();
         setContentView(R.layout.activity_main);
         StatusBarUtil.darkMode(this);
         RadioGroup tabs = findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(TABS[0]);
+    }
+
+    /**
+     * Back from 切换机构 (OrgActivity, on the 我的 tab): the other tabs, made for the organisation
+     * before, are dropped, so that each is made again for the new one when next selected.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        OrgInfo org = UserManager.getInstance().getOrgInfo();
+        if (org == null || org.getOrgId().equals(orgId)) {
+            return;
+        }
+        orgId = org.getOrgId();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != current && fragments[i] != null) {
+                transaction.remove(fragments[i]);
+                fragments[i] = null;
+            }
+        }
+        transaction.commit();
     }
 
     @Override

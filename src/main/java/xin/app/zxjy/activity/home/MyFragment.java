@@ -11,6 +11,13 @@ import xin.app.myapp.R;
 import xin.app.zxjy.activity.base.BaseFragment;
 import xin.app.zxjy.activity.login.LoginActivity;
 import xin.app.zxjy.activity.login.OrgActivity;
+import xin.app.zxjy.activity.my.MyCollectActivity;
+import xin.app.zxjy.activity.my.MyCourseActivity;
+import xin.app.zxjy.activity.my.MyMessageActivity;
+import xin.app.zxjy.activity.my.MyOrderActivity;
+import xin.app.zxjy.activity.my.MyQuestionAnswerActivity;
+import xin.app.zxjy.activity.my.MyTkActivity;
+import xin.app.zxjy.activity.my.PortraitActivity;
 import xin.app.zxjy.dao.entity.UserInfo;
 import xin.app.zxjy.manager.UserManager;
 import xin.app.zxjy.utils.StatusBarUtil;
@@ -20,6 +27,11 @@ import xin.app.zxjy.utils.StatusBarUtil;
  * opens LoginActivity instead while nobody is logged in.
  */
 public class MyFragment extends BaseFragment implements View.OnClickListener {
+    /** The entries of the page and the screens they open: the user's row opens the profile. */
+    private static final int[] ENTRIES = {R.id.my_userLL, R.id.my_course, R.id.my_tk, R.id.my_collect,
+            R.id.my_order, R.id.my_message, R.id.my_qa};
+    private static final Class<?>[] SCREENS = {PortraitActivity.class, MyCourseActivity.class, MyTkActivity.class,
+            MyCollectActivity.class, MyOrderActivity.class, MyMessageActivity.class, MyQuestionAnswerActivity.class};
     private TextView nameTV;
     private TextView orgTV;
 
@@ -29,7 +41,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         StatusBarUtil.setPaddingSmart(getActivity(), view.findViewById(R.id.toolbar));
         nameTV = view.findViewById(R.id.my_name);
         orgTV = view.findViewById(R.id.my_org);
-        view.findViewById(R.id.my_userLL).setOnClickListener(this);
+        for (int id : ENTRIES) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         view.findViewById(R.id.my_changeOrg).setOnClickListener(this);
         return view;
     }
@@ -54,6 +68,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else if (v.getId() == R.id.my_changeOrg) {
             startActivity(new Intent(getActivity(), OrgActivity.class).putExtra("isChanged", true));
+        } else {
+            int entry = 0;
+            while (ENTRIES[entry] != v.getId()) {
+                entry++;
+            }
+            startActivity(new Intent(getActivity(), SCREENS[entry]));
         }
     }
 }

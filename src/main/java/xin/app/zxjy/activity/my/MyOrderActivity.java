@@ -68,8 +68,8 @@ public class MyOrderActivity extends BaseActivity implements OnRefreshListener, 
 
                 helper.setText(xin.app.myapp.R.id.orderNumberTV, "订单号：" + item.getOrderNumber());
                 helper.setText(xin.app.myapp.R.id.courseNameTV, item.getCourseName());
-                // The price is shown as returned, with a yen sign prepended and no formatting.
-                helper.setText(xin.app.myapp.R.id.payPriceTV, "¥"+item.getPayPrice());
+                // The price is in fen, as every price of the app: 19900 shows as ¥199.0.
+                helper.setText(xin.app.myapp.R.id.payPriceTV, "¥"+item.getPayPrice() / 100.0);
                 helper.setText(xin.app.myapp.R.id.orderCreateTimeTV, Public.getFormat(item.getCreateTime()));
             }
         };

@@ -57,7 +57,7 @@ public class MyQuestionAnswerActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        setTitle("问答详情");
+        setTitle("我的问答");
 
         fragments = new ArrayList<>();
         // Pair order sets the page order. Index 0 is the questions page and index 1 the answers

@@ -233,9 +233,8 @@ public class QuestionAnswerDetailActivity extends BaseActivity implements OnRefr
     public void deleteData() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("beDeleteId", beDeleteId);
-        // The type depends only on whether the current user wrote the question, not on beDeleteId
-        // itself.
-        map.put("type", (item.getAuthor().getUid().equals(UserManager.getInstance().getUserInfo().getUid()) ? 1 : 2));/*1 问题 2 回答*/
+        // beDeleteId is the question's id (我的提问) or an answer's (我的回答).
+        map.put("type", (item.getQuestionId().equals(beDeleteId) ? 1 : 2));/*1 问题 2 回答*/
         map.put("uid", UserManager.getInstance().getUserInfo().getUid());
         NetManager.postJsonRequets(this, "/student/qa/delete", map,
                 new BaseCallBack<BaseResultInfo>(this, "不显示") {
