@@ -96,6 +96,13 @@ public final class AppServer {
         nextUid = maxUid + 1;
         areas.add(uploads);
         areas.add(new QaArea(this, root));
+        areas.add(new StudyArea(this, root));
+    }
+
+    /** The registered area of this class, for an area that reads another one's data. */
+    <T extends Area> T area(Class<T> type) {
+        for (Area a : areas) if (type.isInstance(a)) return type.cast(a);
+        throw new IllegalStateException(type.getName());
     }
 
     // ---- public API ----
@@ -169,6 +176,12 @@ public final class AppServer {
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 sendJson(ex, failure(E_INTERNAL, "服务器内部错误"));
+                return;
+            }
+            if (data instanceof byte[]) { // a file, sent as it is
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = ex.getResponseBody()) { out.write((byte[]) data); }
                 return;
             }
             Map<String, Object> env = new LinkedHashMap<>();

@@ -228,4 +228,26 @@ final class CourseArea implements AppServer.Area {
         m.put("video_id", s.get("recordVideoId").getAsLong());
         return m;
     }
+
+    // For StudyArea (issue 9): the organisation's courses as the lists show them, and every live
+    // session as the timetable shows it, with its state now.
+    List<Object> orgCourses(Map<String, String> p) {
+        return courses(p, null, "");
+    }
+
+    List<Map<String, Object>> sessions() {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (JsonObject s : schedules) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", str(s, "scheduleId"));
+            m.put("courseId", str(s, "courseId"));
+            m.put("title", str(s, "title"));
+            m.put("startTime", start(s));
+            m.put("endTime", end(s));
+            m.put("liveStatus", liveStatus(s));
+            m.put("roomId", str(s, "roomId"));
+            all.add(m);
+        }
+        return all;
+    }
 }

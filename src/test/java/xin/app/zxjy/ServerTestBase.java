@@ -20,11 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import xin.app.zxjy.dao.entity.UserInfo;
 import xin.app.zxjy.manager.UserManager;
+import xin.app.zxjy.pojo.BaseResultInfo;
 
 /**
  * Runs the app against the replacement backend, started in-process on a free port, and follows
@@ -85,10 +93,15 @@ public abstract class ServerTestBase {
 
     /** Clicks the row at the position of a laid-out list. */
     protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** Lays the list out and returns the row at the position. */
+    protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Drags a finger down (refresh) or up (load more) across a refresh layout. */
@@ -99,6 +112,18 @@ public abstract class ServerTestBase {
             MotionEvent e = MotionEvent.obtain(t, t, action, x, action == MotionEvent.ACTION_DOWN ? from : to, 0);
             refreshLayout.dispatchTouchEvent(e);
             e.recycle();
+        }
+    }
+
+    /** Logs the seed user (张三) in at the server and stores the user, as LoginActivity does. */
+    protected void logIn() throws Exception {
+        Request login = new Request.Builder().url(server.url() + "/student/user/login")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"phone\":\"13800138000\",\"pwd\":\"123456\"}"))
+                .build();
+        Gson gson = new Gson();
+        try (okhttp3.Response response = new OkHttpClient().newCall(login).execute()) {
+            Object data = gson.fromJson(response.body().string(), BaseResultInfo.class).data;
+            UserManager.getInstance().setUserInfo(gson.fromJson(gson.toJson(data), UserInfo.class));
         }
     }
 }

@@ -23,4 +23,9 @@ public class MagicIndicator extends FrameLayout {
             addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
+
+    // Study tab (issue 9): a bound pager's page changes select the title.
+    public void onPageSelected(int position) {
+        if (navigator != null) navigator.onPageSelected(position);
+    }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,18 +66,46 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
     }
 
+    // Study and schedule tabs (issue 9): a header above the items and footers below them, shown
+    // while the list is not showing its empty view; both move into holders like the empty view.
+    private static final int TYPE_HEADER = 2;
+    private static final int TYPE_FOOTER = 3;
+    private View headerView;
+    private LinearLayout footerLayout;
+
+    public void setHeaderView(View header) {
+        headerView = header;
+        notifyDataSetChanged();
+    }
+
+    public void addFooterView(View footer) {
+        if (footerLayout == null) {
+            footerLayout = new LinearLayout(footer.getContext());
+            footerLayout.setOrientation(LinearLayout.VERTICAL);
+        }
+        footerLayout.addView(footer, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return headerView != null ? 1 : 0;
+    }
+
     private boolean showsEmptyView() {
         return emptyView != null && data.isEmpty();
     }
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : data.size();
+        return showsEmptyView() ? 1 : headerCount() + data.size() + (footerLayout != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? TYPE_EMPTY : TYPE_ITEM;
+        if (showsEmptyView()) return TYPE_EMPTY;
+        if (position < headerCount()) return TYPE_HEADER;
+        return position - headerCount() < data.size() ? TYPE_ITEM : TYPE_FOOTER;
     }
 
     @SuppressWarnings("unchecked")
@@ -88,25 +117,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         } else {
             view = new FrameLayout(parent.getContext());
-            view.setLayoutParams(new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    viewType == TYPE_EMPTY ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return (K) new BaseViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (getItemViewType(position) == TYPE_ITEM) {
-            convert(holder, data.get(position));
+        int type = getItemViewType(position);
+        if (type == TYPE_ITEM) {
+            convert(holder, data.get(position - headerCount()));
             return;
         }
+        View view = type == TYPE_EMPTY ? emptyView : type == TYPE_HEADER ? headerView : footerLayout;
         ViewGroup container = (ViewGroup) holder.itemView;
-        if (emptyView.getParent() != container) {
-            if (emptyView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        if (view.getParent() != container) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
             }
             container.removeAllViews();
-            container.addView(emptyView);
+            container.addView(view);
         }
     }
 }

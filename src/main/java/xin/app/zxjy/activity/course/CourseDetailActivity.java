@@ -49,6 +49,8 @@ import xin.app.myapp.R;
 import xin.app.zxjy.activity.homepage.UserProtocolActivity;
 import xin.app.zxjy.aliyun.vodplayerview.constants.PlayParameter;
 import xin.app.zxjy.aliyun.vodplayerview.utils.VidStsUtil;
+import xin.app.zxjy.aliyun.vodplayerview.utils.download.AliyunDownloadManager;
+import xin.app.zxjy.aliyun.vodplayerview.utils.download.AliyunDownloadMediaInfo;
 import xin.app.zxjy.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import xin.app.zxjy.callback.BaseCallBack;
 import xin.app.zxjy.manager.NetManager;
@@ -128,6 +130,16 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
 
         mExpandableListView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
             playSection(courseDetailBean.getChapterAndSection().get(groupPosition).getSectionList().get(childPosition));
+            return true;
+        });
+        // A long press on a section keeps it on the device (the 学习 tab's 缓存课程).
+        mExpandableListView.setOnItemLongClickListener((parent, v, position, id) -> {
+            long packed = mExpandableListView.getExpandableListPosition(position);
+            if (ExpandableListView.getPackedPositionType(packed) != ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
+                return false;
+            }
+            cacheSection(courseDetailBean.getChapterAndSection().get(ExpandableListView.getPackedPositionGroup(packed)),
+                    ExpandableListView.getPackedPositionChild(packed));
             return true;
         });
         initMagicIndicator();
@@ -248,6 +260,18 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                 ToastUtils.showShortToast(CourseDetailActivity.this, "视频加载失败");
             }
         });
+    }
+
+    /** Downloads the section, titled "course,,chapter,,section" as the 缓存课程 page splits it. */
+    private void cacheSection(CourseDetailBean.ChapterAndSection chapter, int child) {
+        if (needsPurchase()) {
+            payCourse();
+            return;
+        }
+        CourseDetailBean.ChapterAndSection.SectionList section = chapter.getSectionList().get(child);
+        AliyunDownloadManager.getInstance(this).startDownload(new AliyunDownloadMediaInfo(section.getVideoId(),
+                courseDetailBean.getCourseName() + ",," + chapter.getChapterName() + ",," + section.getSectionName(), section.getResourceUrl()));
+        ToastUtils.showShortToast(this, "已加入缓存");
     }
 
     /** The same rule as the live course page: loaded, not bought (buyState 0) and priced. */

@@ -19,7 +19,7 @@ import xin.app.zxjy.utils.StatusBarUtil;
  * fragment added when its tab is first selected.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
-    private static final int[] TABS = {R.id.tab_my, R.id.tab_course};
+    private static final int[] TABS = {R.id.tab_my, R.id.tab_course, R.id.tab_study, R.id.tab_schedule};
     private final Fragment[] fragments = new Fragment[TABS.length];
     private int current = -1;
 
@@ -49,7 +49,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             transaction.hide(fragments[current]);
         }
         if (fragments[index] == null) {
-            fragments[index] = checkedId == R.id.tab_course ? new CourseFragment() : new MyFragment();
+            fragments[index] = checkedId == R.id.tab_course ? new CourseFragment()
+                    : checkedId == R.id.tab_study ? new StudyFragment()
+                    : checkedId == R.id.tab_schedule ? new ScheduleFragment() : new MyFragment();
             transaction.add(R.id.main_content, fragments[index]);
         } else {
             transaction.show(fragments[index]);

@@ -17,6 +17,7 @@ import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.live.ui.LiveSDKWithUI;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -123,8 +124,8 @@ public class ScheduleFragment extends BaseFragment implements OnRefreshListener 
         List<Calendar> currentWeeks = calendarView.getCurrentWeekCalendars();
         //第一天时间
         timeStart = convertCalendar2Millis(currentWeeks.get(0));
-        //最后一天时间
-        timeEnd = convertCalendar2Millis(currentWeeks.get(currentWeeks.size() - 1));
+        //最后一天结束时间
+        timeEnd = convertCalendar2Millis(currentWeeks.get(currentWeeks.size() - 1)) + TimeConstants.DAY - 1;
         // Day keys must exist before loading, because handleScheduleData only fills days already
         // in the map.
         setWeekMap(currentWeeks);
@@ -138,8 +139,8 @@ public class ScheduleFragment extends BaseFragment implements OnRefreshListener 
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 if (isClick) {
-                    //周日按 6 处理，其余取星期值
-                    int week = calendar.getWeek() == 0 ? 6 : calendar.getWeek();
+                    //周一为第 0 天，周日为第 6 天
+                    int week = calendar.getWeek() == 0 ? 6 : calendar.getWeek() - 1;
                     recyclerView.smoothScrollToPosition(week);
                 }
             }
@@ -149,17 +150,18 @@ public class ScheduleFragment extends BaseFragment implements OnRefreshListener 
             LogUtils.d("onWeekChangeListener >>> selectWeek", it);
             //第一天时间
             timeStart = convertCalendar2Millis(it.get(0));
-            //最后一天时间
-            timeEnd = convertCalendar2Millis(it.get(it.size() - 1));
+            //最后一天结束时间
+            timeEnd = convertCalendar2Millis(it.get(it.size() - 1)) + TimeConstants.DAY - 1;
             //每天列表
             setWeekMap(it);
             loadScheduleData(false);
         });
     }
 
-    //日历转时间戳
+    //日历转时间戳（当天零点）
     private long convertCalendar2Millis(Calendar calendar) {
         java.util.Calendar calendar1 = java.util.Calendar.getInstance();
+        calendar1.clear();
         calendar1.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay());
         return calendar1.getTimeInMillis();
     }
@@ -191,6 +193,7 @@ public class ScheduleFragment extends BaseFragment implements OnRefreshListener 
     private void loadScheduleData(boolean isPullToRefresh) {
         // With no user the login screen opens and no request is sent.
         if (UserManager.getInstance().getUserInfo() == null) {
+            refreshLayout.finishRefresh();
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }

@@ -63,6 +63,7 @@ public class CacheCourseFragment extends BaseFragment
     private BaseQuickAdapter<AliyunDownloadMediaInfo,BaseViewHolder>adapter;
     private DownloadDataProvider downloadDataProvider;
     private AliyunDownloadManager downloadManager;
+    private NetWatchdog netWatchdog;
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,6 +76,10 @@ public class CacheCourseFragment extends BaseFragment
         // 下载功能
         downloadDataProvider = DownloadDataProvider.getSingleton(getActivity());
         downloadManager = AliyunDownloadManager.getInstance(getActivity());
+        downloadManager.addDownloadInfoListener(this);
+        netWatchdog = new NetWatchdog(getActivity());
+        netWatchdog.setNetConnectedListener(this);
+        netWatchdog.startWatch();
 
         // 列表
         adapter = new BaseQuickAdapter<AliyunDownloadMediaInfo, BaseViewHolder>(
@@ -189,6 +194,13 @@ public class CacheCourseFragment extends BaseFragment
     @Override
     public boolean isRefresh() {
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        downloadManager.removeDownloadInfoListener(this);
+        netWatchdog.stopWatch();
+        super.onDestroy();
     }
 
 

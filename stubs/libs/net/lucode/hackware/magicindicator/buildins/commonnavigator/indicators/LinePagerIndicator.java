@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.animation.Interpolator;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +18,15 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
+    // Study tab (issue 9): the line under the title's middle, lineWidth wide; it moves without
+    // animation, so the interpolators are not used.
+    public static final int MODE_WRAP_CONTENT = 1;
+
+    public void setStartInterpolator(Interpolator interpolator) {
+    }
+
+    public void setEndInterpolator(Interpolator interpolator) {
+    }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mode;
