@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.live.ui.LiveSDKWithUI;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
@@ -35,6 +36,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -42,7 +44,6 @@ import xin.app.myapp.R;
 import xin.app.zxjy.activity.course.CourseDetailActivity;
 import xin.app.zxjy.activity.home.MainActivity;
 import xin.app.zxjy.activity.home.ScheduleFragment;
-import xin.app.zxjy.activity.login.LoginActivity;
 import xin.app.zxjy.activity.study.CacheCourseFragment;
 import xin.app.zxjy.activity.study.StudyCourseFragment;
 import xin.app.zxjy.activity.study.VideoActivity;
@@ -129,6 +130,10 @@ public class StudyScheduleTest extends ServerTestBase {
         waitUntil(() -> DatabaseManager.getInstance().selectAll().get(0).getProgress() == 100);
 
         click(main, R.id.tab_study);
+        ArrayList<View> title = new ArrayList<>();
+        main.findViewById(R.id.indicator).findViewsWithText(title, "缓存课程", View.FIND_VIEWS_WITH_TEXT);
+        title.get(0).performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView list = view(main, CacheCourseFragment.class, R.id.recyclerView);
         View row = row(list, 0);
         assertEquals("小学数学思维训练/第一章 数的认识/1.2 分数",
@@ -222,12 +227,12 @@ public class StudyScheduleTest extends ServerTestBase {
     @Test
     public void aGuestIsAskedToLogInAndThePullStops() throws Exception {
         MainActivity main = open(R.id.tab_study);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("LoginActivity null", started());
         click(main, R.id.tab_schedule);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("LoginActivity null", started());
         ViewGroup refresh = view(main, ScheduleFragment.class, R.id.refreshLayout);
         pull(refresh, true);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("LoginActivity null", started());
         for (int i = 0; i < refresh.getChildCount(); i++) {
             if (refresh.getChildAt(i) instanceof RefreshHeader) assertEquals(View.GONE, refresh.getChildAt(i).getVisibility());
         }
