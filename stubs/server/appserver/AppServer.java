@@ -98,6 +98,7 @@ public final class AppServer {
         areas.add(new QaArea(this, root));
         areas.add(new QbankArea(this, root));
         areas.add(new MyArea(this, root));
+        areas.add(new StudyArea(this, root));
     }
 
     // ---- public API ----
@@ -171,6 +172,12 @@ public final class AppServer {
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 sendJson(ex, failure(E_INTERNAL, "服务器内部错误"));
+                return;
+            }
+            if (data instanceof byte[]) { // a file, sent as it is
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = ex.getResponseBody()) { out.write((byte[]) data); }
                 return;
             }
             Map<String, Object> env = new LinkedHashMap<>();

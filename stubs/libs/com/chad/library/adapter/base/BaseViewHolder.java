@@ -39,4 +39,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         view.setImageResource(imageResId);
         return this;
     }
+
+    // ---- schedule ----
+
+    // Shows the view, or hides it keeping its place.
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
 }

@@ -18,6 +18,15 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
+    // The line under the title's middle, lineWidth wide; it moves without animation, so the
+    // interpolators are not used.
+    public static final int MODE_WRAP_CONTENT = 1;
+
+    public void setStartInterpolator(Interpolator interpolator) {
+    }
+
+    public void setEndInterpolator(Interpolator interpolator) {
+    }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mode;
@@ -50,20 +59,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setColors(Integer... colors) {
         this.colors = Arrays.asList(colors);
-    }
-
-    /** Any mode but MODE_MATCH_EDGE draws a line of lineWidth. */
-    public static final int MODE_WRAP_CONTENT = 1;
-    private Interpolator startInterpolator;
-    private Interpolator endInterpolator;
-
-    /** Recorded only: the line moves at once, without animation. */
-    public void setStartInterpolator(Interpolator startInterpolator) {
-        this.startInterpolator = startInterpolator;
-    }
-
-    public void setEndInterpolator(Interpolator endInterpolator) {
-        this.endInterpolator = endInterpolator;
     }
 
     @Override
