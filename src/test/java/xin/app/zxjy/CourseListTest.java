@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 import java.time.Duration;
@@ -154,8 +155,9 @@ public class CourseListTest extends ServerTestBase {
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         search(search, "英语语法");
         search(search, "数学");
+        // The earlier searches answer first.
+        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         search(search, "英语");
-        // The earlier searches answer too: wait for this one's courses.
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) list(search).getAdapter()).getData().stream()
                 .filter(c -> ((CourseBean.ContentBean) c).getCourseName().contains("英语")).count() == 2);
 

@@ -205,6 +205,7 @@ public class MyTest extends ServerTestBase {
         ((EditText) change.findViewById(R.id.loginAccount)).setText("13900139000");
         click(change, R.id.getCordET);
         waitUntil(() -> server.smsCode("13900139000") != null);
+        waitUntil(MyTest::settled); // the app has the code's requestId
         click(change, R.id.toolbar_Right);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 

@@ -102,7 +102,7 @@ public class StudyScheduleTest extends ServerTestBase {
         logIn();
         MainActivity main = open(R.id.tab_study);
         RecyclerView list = view(main, StudyCourseFragment.class, R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && text(row(list, 0), R.id.jrxxTV).length() > 0);
         // Records of another organisation's course and of other days count only where they should.
         View header = row(list, 0);
         assertEquals("45分钟 2天 115分钟", text(header, R.id.jrxxTV) + " " + text(header, R.id.lxxxTV) + " " + text(header, R.id.ljxxTV));
