@@ -99,6 +99,7 @@ public final class AppServer {
         areas.add(new QbankArea(this, root));
         areas.add(new MyArea(this, root));
         areas.add(new StudyArea(this, root));
+        areas.add(new HomeArea(this, root));
     }
 
     // ---- public API ----

@@ -90,15 +90,20 @@ final class CourseArea implements AppServer.Area {
         return found.isEmpty() ? null : found;
     }
 
-    /** The organisation's courses, of the subject when one is given, whose name has the text. */
+    /**
+     * The organisation's courses, of the subject when one is given, whose name has the text; with
+     * isOpen=true only the open (free) ones. Each row names its subject.
+     */
     private List<Object> courses(Map<String, String> p, String subjectId, String text) {
         List<Object> found = new ArrayList<>();
         for (JsonObject c : courses) {
             if (!str(c, "orgId").equals(p.get("orgId"))) continue;
             if (subjectId != null && !subjectId.isEmpty() && !subjectId.equals(str(c, "subjectId"))) continue;
             if (text != null && !str(c, "courseName").contains(text)) continue;
+            if ("true".equals(p.get("isOpen")) && c.get("currentPrice").getAsDouble() > 0) continue;
             JsonObject row = new JsonObject();
             for (String key : LIST_KEYS) row.add(key, c.get(key));
+            for (JsonObject s : subjects) if (str(s, "subjectId").equals(str(c, "subjectId"))) row.add("subjectName", s.get("subjectName"));
             found.add(row);
         }
         return found;
@@ -247,8 +252,8 @@ final class CourseArea implements AppServer.Area {
         return m;
     }
 
-    // For StudyArea (issue 9): the organisation's courses as the lists show them, and every live
-    // session as the timetable shows it, with its state now.
+    // For StudyArea (issue 9) and HomeArea: the organisation's courses as the lists show them, and
+    // every live session as the timetable shows it, with its state now.
     List<Object> orgCourses(Map<String, String> p) {
         return courses(p, null, "");
     }
