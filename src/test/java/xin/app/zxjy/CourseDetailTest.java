@@ -45,7 +45,7 @@ public class CourseDetailTest extends ServerTestBase {
         UserManager.getInstance().setOrgInfo(new OrgInfo("1", null, "启航教育", null));
         logIn();
         MainActivity main = CourseListTest.openCourseTab();
-        courses = CourseListTest.list(main);
+        courses = CourseListTest.courseTab(main).findViewById(R.id.recyclerView);
         waitUntil(() -> courses.getAdapter().getItemCount() == 5);
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,6 +34,7 @@ import xin.app.zxjy.activity.course.CourseCategoryListActivity;
 import xin.app.zxjy.activity.course.CourseDetailActivity;
 import xin.app.zxjy.activity.course.CourseSearchActivity;
 import xin.app.zxjy.activity.course.LiveCourseDetailActivity;
+import xin.app.zxjy.activity.home.CourseFragment;
 import xin.app.zxjy.activity.home.MainActivity;
 import xin.app.zxjy.activity.login.LoginActivity;
 import xin.app.zxjy.config.InterfaceList;
@@ -57,6 +59,14 @@ public class CourseListTest extends ServerTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_course);
         return main;
+    }
+
+    /** The 课程 tab's page: the 首页 tab, made first, stays in the window, hidden. */
+    static View courseTab(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CourseFragment) return tab.getView();
+        }
+        throw new AssertionError("no course tab");
     }
 
     static String text(View row, int id) {
@@ -94,8 +104,8 @@ public class CourseListTest extends ServerTestBase {
         logIn();
         InterfaceList.sPageSize = 2;
         MainActivity main = openCourseTab();
-        RecyclerView list = list(main);
-        ViewGroup refresh = main.findViewById(R.id.refreshLayout);
+        RecyclerView list = courseTab(main).findViewById(R.id.recyclerView);
+        ViewGroup refresh = courseTab(main).findViewById(R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         drag(list, refresh, false);
         waitUntil(() -> list.getAdapter().getItemCount() == 4 && !loadingMore(refresh));

@@ -38,6 +38,7 @@ public class LoginActivityTest extends ServerTestBase {
         UserManager.getInstance().setOrgInfo(new OrgInfo("1", null, "启航教育", null));
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
+        click(main, R.id.tab_my);
     }
 
     private LoginActivity openLogin() {

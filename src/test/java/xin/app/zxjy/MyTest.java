@@ -76,6 +76,7 @@ public class MyTest extends ServerTestBase {
         UserManager.getInstance().setOrgInfo(new OrgInfo("1", null, "启航教育", null));
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
+        click(main, R.id.tab_my);
     }
 
     private BaseResultInfo login(String pwd) throws Exception {
@@ -334,6 +335,10 @@ public class MyTest extends ServerTestBase {
         click(main, R.id.tab_course);
         waitUntil(() -> rows(courseList()).size() == 1);
         assertEquals("语文阅读理解", ((CourseBean.ContentBean) rows(courseList()).get(0)).getCourseName());
+
+        click(main, R.id.tab_home);
+        RecyclerView recommended = HomeTest.coursePage(main, 0);
+        waitUntil(() -> HomeTest.shows(main.findViewById(R.id.banner), "1/1") && rows(recommended).size() == 1);
     }
 
     private RecyclerView courseList() {

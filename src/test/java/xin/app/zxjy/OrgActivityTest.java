@@ -59,6 +59,7 @@ public class OrgActivityTest extends ServerTestBase {
         assertEquals("2", UserManager.getInstance().getOrgInfo().getOrgId());
         assertTrue(org.isFinishing());
         MainActivity main = next(MainActivity.class);
+        click(main, R.id.tab_my);
         assertEquals("明德学校", ((TextView) main.findViewById(R.id.my_org)).getText().toString());
     }
 

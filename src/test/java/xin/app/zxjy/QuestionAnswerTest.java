@@ -52,8 +52,7 @@ public class QuestionAnswerTest extends ServerTestBase {
     }
 
     private SqActivity openSq() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SqActivity.class);
-        SqActivity sq = Robolectric.buildActivity(SqActivity.class, intent).setup().get();
+        SqActivity sq = fromHome(R.id.sq_FL, SqActivity.class);
         waitUntil(() -> rows(sq).size() == 20);
         return sq;
     }

@@ -59,9 +59,7 @@ public class QuestionBankTest extends ServerTestBase {
 
     /** The school's banks, opened as the home tab's 题库 tile opens them. */
     private static RecyclerView banks() throws Exception {
-        RecyclerView banks = Robolectric.buildActivity(QuestionBankListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuestionBankListActivity.class)).setup().get()
-                .findViewById(R.id.recyclerView);
+        RecyclerView banks = fromHome(R.id.tk_FL, QuestionBankListActivity.class).findViewById(R.id.recyclerView);
         waitUntil(() -> banks.getAdapter().getItemCount() == 2);
         return banks;
     }

@@ -35,6 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import xin.app.myapp.R;
+import xin.app.zxjy.activity.home.MainActivity;
 import xin.app.zxjy.dao.entity.UserInfo;
 import xin.app.zxjy.manager.UserManager;
 import xin.app.zxjy.pojo.BaseResultInfo;
@@ -88,6 +89,12 @@ public abstract class ServerTestBase {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens MainActivity on its first tab, 首页, taps a tile and builds the screen it started. */
+    protected static <T extends Activity> T fromHome(int tile, Class<T> screen) {
+        click(Robolectric.buildActivity(MainActivity.class).setup().get(), tile);
+        return next(screen);
     }
 
     /** Clicks a view, then lets ButterKnife's click debouncing re-enable clicks on the main looper. */

@@ -42,6 +42,7 @@ import java.util.List;
 
 import xin.app.myapp.R;
 import xin.app.zxjy.activity.course.CourseDetailActivity;
+import xin.app.zxjy.activity.home.CourseFragment;
 import xin.app.zxjy.activity.home.MainActivity;
 import xin.app.zxjy.activity.home.ScheduleFragment;
 import xin.app.zxjy.activity.study.CacheCourseFragment;
@@ -118,7 +119,7 @@ public class StudyScheduleTest extends ServerTestBase {
     public void aSectionCachedOnTheCoursePageIsListedAndPlaysTheFile() throws Exception {
         logIn();
         MainActivity main = open(R.id.tab_course);
-        RecyclerView courses = main.findViewById(R.id.recyclerView);
+        RecyclerView courses = view(main, CourseFragment.class, R.id.recyclerView);
         waitUntil(() -> courses.getAdapter().getItemCount() == 5);
         clickRow(courses, 0);
         CourseDetailActivity course = next(CourseDetailActivity.class);

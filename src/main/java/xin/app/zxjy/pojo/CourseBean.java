@@ -34,6 +34,8 @@ public class CourseBean {
         private double currentPrice;
         private double originalPrice;
         private int studentNumber;
+        private String subjectId;
+        private String subjectName;
 
         public String getCourseId() {
             return courseId;
@@ -61,6 +63,14 @@ public class CourseBean {
 
         public int getStudentNumber() {
             return studentNumber;
+        }
+
+        public String getSubjectId() {
+            return subjectId;
+        }
+
+        public String getSubjectName() {
+            return subjectName;
         }
     }
 }

@@ -20,7 +20,7 @@ import xin.app.zxjy.utils.StatusBarUtil;
  * fragment added when its tab is first selected, and added again after the organisation changed.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
-    private static final int[] TABS = {R.id.tab_my, R.id.tab_course, R.id.tab_study, R.id.tab_schedule};
+    private static final int[] TABS = {R.id.tab_home, R.id.tab_course, R.id.tab_study, R.id.tab_schedule, R.id.tab_my};
     private final Fragment[] fragments = new Fragment[TABS.length];
     private int current = -1;
     /** The organisation the tab fragments were made for. */
@@ -44,7 +44,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     /**
      * Back from 切换机构 (OrgActivity, on the 我的 tab): the other tabs, made for the organisation
-     * before, are dropped, so that each is made again for the new one when next selected.
+     * before, are dropped, so that each is made again for the new one when next selected. The pages
+     * of the 首页 and 学习 pagers are on this activity's fragment manager too, and go with them.
      */
     @Override
     protected void onStart() {
@@ -55,9 +56,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         orgId = org.getOrgId();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != fragments[current]) {
+                transaction.remove(fragment);
+            }
+        }
         for (int i = 0; i < fragments.length; i++) {
-            if (i != current && fragments[i] != null) {
-                transaction.remove(fragments[i]);
+            if (i != current) {
                 fragments[i] = null;
             }
         }
@@ -75,7 +80,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             transaction.hide(fragments[current]);
         }
         if (fragments[index] == null) {
-            fragments[index] = checkedId == R.id.tab_course ? new CourseFragment()
+            fragments[index] = checkedId == R.id.tab_home ? new HomeFragment()
+                    : checkedId == R.id.tab_course ? new CourseFragment()
                     : checkedId == R.id.tab_study ? new StudyFragment()
                     : checkedId == R.id.tab_schedule ? new ScheduleFragment() : new MyFragment();
             transaction.add(R.id.main_content, fragments[index]);

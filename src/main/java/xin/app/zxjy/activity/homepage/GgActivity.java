@@ -61,8 +61,8 @@ public class GgActivity extends BaseActivity implements OnRefreshListener {
                 // Read entries (state 1) hide the badge with INVISIBLE rather than GONE, so the
                 // row keeps the same layout either way.
                 helper.getView(R.id.stateCV).setVisibility(item.getState()==1?View.INVISIBLE:View.VISIBLE);
-                helper.setText(R.id.content_TV, item.getAnnouncementId());
-                helper.setText(R.id.content_TV2, "¥" + item.getContent());
+                helper.setText(R.id.content_TV, item.getTitle());
+                helper.setText(R.id.content_TV2, item.getContent());
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -37,7 +37,7 @@ public class GgDetailActivity extends BaseActivity{
         setTitle("公告详情");
         // The "item" extra is required; without it item is null and the next line throws.
         item = (HomeBean.ContentBean) getIntent().getSerializableExtra("item");
-        content_TV.setText(item.getAnnouncementId());
+        content_TV.setText(item.getTitle());
         content_TV2.setText(item.getContent());
         // Calls the no-argument overload, which sends the announcement id to the state endpoint.
         initData();

@@ -67,7 +67,7 @@ public class MsActivity extends BaseActivity implements OnRefreshListener, OnLoa
                 ImageView imageView = helper.getView(R.id.avatarUrl_IV);
                 Glide.with(helper.itemView.getContext()).load(item.getAvatarUrl()).into(imageView);
                 helper.setText(R.id.teacherName_TV, item.getTeacherName());
-                helper.setText(R.id.intro_TV, "¥" + item.getIntro());
+                helper.setText(R.id.intro_TV, item.getIntro());
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -58,7 +58,7 @@ public class MsDetailActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitle("公开课");
+        setTitle("名师详情");
         teacherId = getIntent().getStringExtra("teacherId");
 
         adapter = new BaseQuickAdapter<TeacherDetailBean.CourseList, BaseViewHolder>(R.layout.item_course) {

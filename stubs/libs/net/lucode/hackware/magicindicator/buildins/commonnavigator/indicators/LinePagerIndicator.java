@@ -21,6 +21,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     // The line under the title's middle, lineWidth wide; it moves without animation, so the
     // interpolators are not used.
     public static final int MODE_WRAP_CONTENT = 1;
+    // The home page's: lineWidth wide under the title's middle, drawn as MODE_WRAP_CONTENT.
+    public static final int MODE_EXACTLY = 2;
 
     public void setStartInterpolator(Interpolator interpolator) {
     }
