@@ -59,7 +59,6 @@ import xin.app.zxjy.activity.my.UpdatePwdActivity;
 import xin.app.zxjy.activity.my.UpdateUserActivity;
 import xin.app.zxjy.adapter.ComFragmentAdapter;
 import xin.app.zxjy.dao.entity.OrgInfo;
-import xin.app.zxjy.dao.entity.UserInfo;
 import xin.app.zxjy.manager.UserManager;
 import xin.app.zxjy.pojo.BaseResultInfo;
 import xin.app.zxjy.pojo.CourseBean;
@@ -85,11 +84,6 @@ public class MyTest extends ServerTestBase {
         try (okhttp3.Response response = new OkHttpClient().newCall(login).execute()) {
             return GSON.fromJson(response.body().string(), BaseResultInfo.class);
         }
-    }
-
-    /** Logs 张三 in and stores the user, as LoginActivity does. */
-    private void signIn() throws Exception {
-        UserManager.getInstance().setUserInfo(GSON.fromJson(GSON.toJson(login("123456").data), UserInfo.class));
     }
 
     private <T extends Activity> T open(int entry, Class<T> screen) {
@@ -143,7 +137,7 @@ public class MyTest extends ServerTestBase {
             click(main, entry);
             assertEquals(LoginActivity.class.getName(), started());
         }
-        signIn();
+        logIn();
         for (int i = 0; i < entries.length; i++) {
             click(main, entries[i]);
             assertEquals(screens[i].getName(), started());
@@ -151,7 +145,7 @@ public class MyTest extends ServerTestBase {
     }
 
     private PortraitActivity openProfile() throws Exception {
-        signIn();
+        logIn();
         PortraitActivity portrait = open(R.id.my_userLL, PortraitActivity.class);
         waitUntil(() -> text(portrait, R.id.FullName).equals("张三"));
         return portrait;
@@ -236,7 +230,7 @@ public class MyTest extends ServerTestBase {
 
     @Test
     public void myCoursesOpenTheirPagesAndMyQuestionBankShowsPrices() throws Exception {
-        signIn();
+        logIn();
         RecyclerView list = open(R.id.my_course, MyCourseActivity.class).findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list).size() == 3);
         assertEquals("小学数学思维训练", text(shown(list, 0, R.id.courseName_TV)));
@@ -254,7 +248,7 @@ public class MyTest extends ServerTestBase {
 
     @Test
     public void collectionOpensACourseAndUncollectingReloads() throws Exception {
-        signIn();
+        logIn();
         RecyclerView list = open(R.id.my_collect, MyCollectActivity.class).findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list).size() == 2);
         clickRow(list, 1);
@@ -267,7 +261,7 @@ public class MyTest extends ServerTestBase {
 
     @Test
     public void ordersShowNumberCoursePriceInYuanAndTime() throws Exception {
-        signIn();
+        logIn();
         RecyclerView list = open(R.id.my_order, MyOrderActivity.class).findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list).size() == 2);
         assertEquals("订单号：202406020002", text(shown(list, 0, R.id.orderNumberTV)));
@@ -278,7 +272,7 @@ public class MyTest extends ServerTestBase {
 
     @Test
     public void aReadMessageMovesFromUnreadToRead() throws Exception {
-        signIn();
+        logIn();
         MyMessageActivity messages = open(R.id.my_message, MyMessageActivity.class);
         RecyclerView unread = page(messages.mComFragmentAdapter, 0).findViewById(R.id.recyclerView);
         View readPage = page(messages.mComFragmentAdapter, 1);
@@ -298,7 +292,7 @@ public class MyTest extends ServerTestBase {
 
     @Test
     public void myAnswerToMyOwnQuestionIsDeletedFromItsDetail() throws Exception {
-        signIn();
+        logIn();
         MyQuestionAnswerActivity qa = open(R.id.my_qa, MyQuestionAnswerActivity.class);
         assertEquals("我的问答", text(qa, R.id.toolbar_Title));
         RecyclerView questions = page(qa.mComFragmentAdapter, 0).findViewById(R.id.recyclerView);
@@ -318,7 +312,7 @@ public class MyTest extends ServerTestBase {
 
     @Test
     public void afterChangingTheOrganisationTheCourseTabLoadsItsCourses() throws Exception {
-        signIn();
+        logIn();
         click(main, R.id.tab_course);
         RecyclerView courses = courseList();
         waitUntil(() -> rows(courses).size() == 5);
