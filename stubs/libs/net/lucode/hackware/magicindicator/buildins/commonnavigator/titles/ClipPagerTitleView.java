@@ -16,6 +16,9 @@ public class ClipPagerTitleView extends TextView implements IPagerTitleView {
     public ClipPagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
+        // a gap between titles
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
     }
 
     @Override
