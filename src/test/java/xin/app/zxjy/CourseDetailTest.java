@@ -44,7 +44,7 @@ public class CourseDetailTest extends ServerTestBase {
     public void openCourseTab() throws Exception {
         UserManager.getInstance().setOrgInfo(new OrgInfo("1", null, "启航教育", null));
         logIn();
-        MainActivity main = CourseListTest.openCourseTab();
+        MainActivity main = openTab(R.id.tab_course);
         courses = CourseListTest.courseTab(main).findViewById(R.id.recyclerView);
         waitUntil(() -> courses.getAdapter().getItemCount() == 5);
     }

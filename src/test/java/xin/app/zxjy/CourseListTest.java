@@ -24,7 +24,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,12 +52,6 @@ public class CourseListTest extends ServerTestBase {
     @After
     public void restorePageSize() {
         InterfaceList.sPageSize = 20;
-    }
-
-    static MainActivity openCourseTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_course);
-        return main;
     }
 
     /** The 课程 tab's page: the 首页 tab, made first, stays in the window, hidden. */
@@ -103,7 +96,7 @@ public class CourseListTest extends ServerTestBase {
     public void courseTabPagesTheCoursesUntilAShortPage() throws Exception {
         logIn();
         InterfaceList.sPageSize = 2;
-        MainActivity main = openCourseTab();
+        MainActivity main = openTab(R.id.tab_course);
         RecyclerView list = courseTab(main).findViewById(R.id.recyclerView);
         ViewGroup refresh = courseTab(main).findViewById(R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -127,7 +120,7 @@ public class CourseListTest extends ServerTestBase {
     @Test
     public void subjectsListTheirCoursesAndSearchWithinTheSubject() throws Exception {
         logIn();
-        MainActivity main = openCourseTab();
+        MainActivity main = openTab(R.id.tab_course);
         click(main, R.id.course_categoryIV);
         CourseCategoryActivity subjects = next(CourseCategoryActivity.class);
         waitUntil(() -> list(subjects).getAdapter().getItemCount() == 3);
@@ -153,9 +146,9 @@ public class CourseListTest extends ServerTestBase {
 
     @Test
     public void searchKeepsItsHistoryAndRowsOpenTheCoursePages() throws Exception {
-        openCourseTab();
+        openTab(R.id.tab_course);
         started(LoginActivity.class);
-        MainActivity main = openCourseTab();
+        MainActivity main = openTab(R.id.tab_course);
         click(main, R.id.searchCardview);
         CourseSearchActivity search = next(CourseSearchActivity.class);
         RecyclerView history = search.findViewById(R.id.searchRecordsRV);

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
@@ -34,10 +33,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import okhttp3.Dispatcher;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import xin.app.myapp.R;
 import xin.app.zxjy.activity.course.CourseDetailActivity;
 import xin.app.zxjy.activity.course.LiveCourseDetailActivity;
@@ -60,13 +55,11 @@ import xin.app.zxjy.activity.my.UpdateUserActivity;
 import xin.app.zxjy.adapter.ComFragmentAdapter;
 import xin.app.zxjy.dao.entity.OrgInfo;
 import xin.app.zxjy.manager.UserManager;
-import xin.app.zxjy.pojo.BaseResultInfo;
 import xin.app.zxjy.pojo.CourseBean;
 import xin.app.zxjy.utils.Public;
 
 /** The 我的 tab and the screens of its entries, reached as a student reaches them. */
 public class MyTest extends ServerTestBase {
-    private static final Gson GSON = new Gson();
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
@@ -76,14 +69,6 @@ public class MyTest extends ServerTestBase {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         click(main, R.id.tab_my);
-    }
-
-    private BaseResultInfo login(String pwd) throws Exception {
-        Request login = new Request.Builder().url(server.url() + "/student/user/login").post(RequestBody.create(
-                MediaType.get("application/json"), "{\"phone\":\"13800138000\",\"pwd\":\"" + pwd + "\"}")).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(login).execute()) {
-            return GSON.fromJson(response.body().string(), BaseResultInfo.class);
-        }
     }
 
     private <T extends Activity> T open(int entry, Class<T> screen) {

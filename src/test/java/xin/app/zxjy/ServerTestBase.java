@@ -91,6 +91,13 @@ public abstract class ServerTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Opens MainActivity and selects the tab. */
+    protected static MainActivity openTab(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, tab);
+        return main;
+    }
+
     /** Opens MainActivity on its first tab, 首页, taps a tile and builds the screen it started. */
     protected static <T extends Activity> T fromHome(int tile, Class<T> screen) {
         click(Robolectric.buildActivity(MainActivity.class).setup().get(), tile);
@@ -141,13 +148,16 @@ public abstract class ServerTestBase {
 
     /** Logs the seed user (张三) in at the server and stores the user, as LoginActivity does. */
     protected void logIn() throws Exception {
-        Request login = new Request.Builder().url(server.url() + "/student/user/login")
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"phone\":\"13800138000\",\"pwd\":\"123456\"}"))
-                .build();
         Gson gson = new Gson();
+        UserManager.getInstance().setUserInfo(gson.fromJson(gson.toJson(login("123456").data), UserInfo.class));
+    }
+
+    /** The server's answer to the seed user's login with this password. */
+    protected BaseResultInfo login(String pwd) throws Exception {
+        Request login = new Request.Builder().url(server.url() + "/student/user/login").post(RequestBody.create(
+                MediaType.get("application/json"), "{\"phone\":\"13800138000\",\"pwd\":\"" + pwd + "\"}")).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(login).execute()) {
-            Object data = gson.fromJson(response.body().string(), BaseResultInfo.class).data;
-            UserManager.getInstance().setUserInfo(gson.fromJson(gson.toJson(data), UserInfo.class));
+            return new Gson().fromJson(response.body().string(), BaseResultInfo.class);
         }
     }
 }

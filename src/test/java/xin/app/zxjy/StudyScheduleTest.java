@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,12 +74,6 @@ public class StudyScheduleTest extends ServerTestBase {
         field.set(owner, null);
     }
 
-    private static MainActivity open(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, tab);
-        return main;
-    }
-
     private static <T extends View> T view(MainActivity main, Class<? extends Fragment> page, int id) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) return f.getView().findViewById(id);
@@ -101,7 +94,7 @@ public class StudyScheduleTest extends ServerTestBase {
     @Test
     public void studyOverviewShowsTheFiguresAndTheRecentCoursesAndOpensOne() throws Exception {
         logIn();
-        MainActivity main = open(R.id.tab_study);
+        MainActivity main = openTab(R.id.tab_study);
         RecyclerView list = view(main, StudyCourseFragment.class, R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 4 && text(row(list, 0), R.id.jrxxTV).length() > 0);
         // Records of another organisation's course and of other days count only where they should.
@@ -118,7 +111,7 @@ public class StudyScheduleTest extends ServerTestBase {
     @Test
     public void aSectionCachedOnTheCoursePageIsListedAndPlaysTheFile() throws Exception {
         logIn();
-        MainActivity main = open(R.id.tab_course);
+        MainActivity main = openTab(R.id.tab_course);
         RecyclerView courses = view(main, CourseFragment.class, R.id.recyclerView);
         waitUntil(() -> courses.getAdapter().getItemCount() == 5);
         clickRow(courses, 0);
@@ -156,7 +149,7 @@ public class StudyScheduleTest extends ServerTestBase {
         DownloadDataProvider.getSingleton(RuntimeEnvironment.getApplication())
                 .addDownloadMediaInfo(new AliyunDownloadMediaInfo("v1003", "小学数学思维训练,,第二章 巧算,,2.1 凑整法", null));
 
-        MainActivity main = open(R.id.tab_study);
+        MainActivity main = openTab(R.id.tab_study);
         RecyclerView list = view(main, CacheCourseFragment.class, R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         clickRow(list, 1);
@@ -175,7 +168,7 @@ public class StudyScheduleTest extends ServerTestBase {
     @Test
     public void theWeekGroupsSessionsByDayAndEachStateOpensItsRoom() throws Exception {
         logIn();
-        MainActivity main = open(R.id.tab_schedule);
+        MainActivity main = openTab(R.id.tab_schedule);
         RecyclerView days = view(main, ScheduleFragment.class, R.id.recyclerView);
         waitUntil(() -> days.getAdapter().getItemCount() == 8); // Monday..Sunday, then the footer
         // Both sessions live now started ten minutes before the server did.
@@ -227,7 +220,7 @@ public class StudyScheduleTest extends ServerTestBase {
 
     @Test
     public void aGuestIsAskedToLogInAndThePullStops() throws Exception {
-        MainActivity main = open(R.id.tab_study);
+        MainActivity main = openTab(R.id.tab_study);
         assertEquals("LoginActivity null", started());
         click(main, R.id.tab_schedule);
         assertEquals("LoginActivity null", started());
