@@ -252,7 +252,7 @@ final class CourseArea implements AppServer.Area {
         return m;
     }
 
-    // For StudyArea (issue 9) and HomeArea: the organisation's courses as the lists show them, and
+    // For StudyArea and HomeArea: the organisation's courses as the lists show them, and
     // every live session as the timetable shows it, with its state now.
     List<Object> orgCourses(Map<String, String> p) {
         return courses(p, null, "");

@@ -75,8 +75,11 @@ public class StudyScheduleTest extends ServerTestBase {
     }
 
     private static <T extends View> T view(MainActivity main, Class<? extends Fragment> page, int id) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return f.getView().findViewById(id);
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(tab)) return tab.getView().findViewById(id);
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f)) return f.getView().findViewById(id);
+            }
         }
         throw new AssertionError(page.getName());
     }

@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             fragments.add(new Pair<String, Fragment>(mTitles[idx], new TopFragment((idx + 1) + "")));
         }
 
-        mComFragmentAdapter = new ComFragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
+        mComFragmentAdapter = new ComFragmentAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(mComFragmentAdapter);
         // With two pages and a limit of 1, both TopFragments stay alive while the user switches
         // tabs.

@@ -44,8 +44,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     /**
      * Back from 切换机构 (OrgActivity, on the 我的 tab): the other tabs, made for the organisation
-     * before, are dropped, so that each is made again for the new one when next selected. The pages
-     * of the 首页 and 学习 pagers are on this activity's fragment manager too, and go with them.
+     * before, are dropped, so that each is made again for the new one when next selected.
      */
     @Override
     protected void onStart() {
@@ -56,13 +55,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         orgId = org.getOrgId();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment != fragments[current]) {
-                transaction.remove(fragment);
-            }
-        }
         for (int i = 0; i < fragments.length; i++) {
-            if (i != current) {
+            if (i != current && fragments[i] != null) {
+                transaction.remove(fragments[i]);
                 fragments[i] = null;
             }
         }

@@ -80,7 +80,7 @@ public class StudyFragment extends BaseFragment {
         fragments.add(new Pair<>(mTitles[0],new StudyCourseFragment()));
         fragments.add(new Pair<>(mTitles[1],new CacheCourseFragment()));
         //关联fragment
-        mComFragmentAdapter = new ComFragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
+        mComFragmentAdapter = new ComFragmentAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(mComFragmentAdapter);
         //保留相邻页
         viewPager.setOffscreenPageLimit(1);
