@@ -114,7 +114,8 @@ public class StudyScheduleTest extends ServerTestBase {
     @Test
     public void aSectionCachedOnTheCoursePageIsListedAndPlaysTheFile() throws Exception {
         logIn();
-        MainActivity main = openTab(R.id.tab_course);
+        MainActivity main = openTab(R.id.tab_study); // 缓存课程 is made with it and listens to the downloads
+        click(main, R.id.tab_course);
         RecyclerView courses = view(main, CourseFragment.class, R.id.recyclerView);
         waitUntil(() -> courses.getAdapter().getItemCount() == 5);
         clickRow(courses, 0);
@@ -122,9 +123,10 @@ public class StudyScheduleTest extends ServerTestBase {
         ExpandableListView chapters = course.findViewById(R.id.mExpandableListView);
         waitUntil(() -> chapters.getExpandableListAdapter() != null);
         chapters.expandGroup(0);
-        chapters.getOnItemLongClickListener().onItemLongClick(chapters, null, 2, 0); // 第一章, 1.1, 1.2
+        chapters.getOnItemLongClickListener().onItemLongClick(chapters, null, 1, 0); // 第一章, 1.1, 1.2
+        chapters.getOnItemLongClickListener().onItemLongClick(chapters, null, 2, 0);
         assertEquals("已加入缓存", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> DatabaseManager.getInstance().selectAll().get(0).getProgress() == 100);
+        waitUntil(() -> DatabaseManager.getInstance().selectAll().stream().filter(lesson -> lesson.getProgress() == 100).count() == 2);
 
         click(main, R.id.tab_study);
         ArrayList<View> title = new ArrayList<>();
@@ -132,7 +134,10 @@ public class StudyScheduleTest extends ServerTestBase {
         title.get(0).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView list = view(main, CacheCourseFragment.class, R.id.recyclerView);
-        View row = row(list, 0);
+        pull(view(main, CacheCourseFragment.class, R.id.refreshLayout), true); // made before the caching, it reads the records again
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(100, ((ProgressBar) row(list, 0).findViewById(R.id.progressPB)).getProgress());
+        View row = row(list, 1);
         assertEquals("小学数学思维训练/第一章 数的认识/1.2 分数",
                 text(row, R.id.courseNameTV) + "/" + text(row, R.id.chapterNameTV) + "/" + text(row, R.id.sectionNameTV));
         assertEquals(100, ((ProgressBar) row.findViewById(R.id.progressPB)).getProgress());

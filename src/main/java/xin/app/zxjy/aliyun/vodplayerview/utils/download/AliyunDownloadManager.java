@@ -80,10 +80,6 @@ public class AliyunDownloadManager {
         info.setProgress(0);
         info.setStatus(AliyunDownloadMediaInfo.Status.Start);
         DatabaseManager.getInstance().insertOrUpdate(info);
-        for (AliyunDownloadInfoListener l : listeners) {
-            if (added) l.onAdd(info);
-            l.onStart(info);
-        }
         Request.Builder request = new Request.Builder().tag(info)
                 .url(HttpUrl.get(InterfaceList.createRequestURL(FILE_PATH)).newBuilder().addQueryParameter("vid", vid).build());
         if (UserManager.getInstance().getUserInfo() != null) {
@@ -91,6 +87,11 @@ public class AliyunDownloadManager {
         }
         Call call = OkGo.getInstance().getOkHttpClient().newCall(request.build());
         calls.put(vid, call);
+        // The video counts as being fetched before a listener hears of it: a listener may start it again.
+        for (AliyunDownloadInfoListener l : listeners) {
+            if (added) l.onAdd(info);
+            l.onStart(info);
+        }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
