@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -76,17 +81,36 @@ public class QuestionAnswerTest extends ServerTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** The gallery is a host app: the test answers the picker that the add cell opens with its files. */
+    /** The gallery, a host app: the pictures it offers, served as content as a gallery serves them. */
+    public static class Gallery extends ContentProvider {
+        static File pictures;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(pictures, uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    /** The test answers the picker that the add cell opens with the gallery's content URIs. */
     private static void pickPictures(Activity activity, String... contents) throws Exception {
         clickRow(activity.findViewById(R.id.recyclerView), 0); // the add cell, alone in the empty grid
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        Gallery.pictures = Files.createTempDirectory("gallery").toFile();
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
         ClipData picked = null;
         for (int i = 0; i < contents.length; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_" + i + ".jpg");
-            Files.write(file.toPath(), contents[i].getBytes(StandardCharsets.UTF_8));
-            if (picked == null) picked = ClipData.newRawUri(null, Uri.fromFile(file));
-            else picked.addItem(new ClipData.Item(Uri.fromFile(file)));
+            Files.write(new File(Gallery.pictures, "image:" + i).toPath(), contents[i].getBytes(StandardCharsets.UTF_8));
+            Uri uri = Uri.parse("content://gallery/document/image%3A" + i);
+            if (picked == null) picked = ClipData.newRawUri(null, uri);
+            else picked.addItem(new ClipData.Item(uri));
         }
         Intent result = new Intent();
         result.setClipData(picked);
@@ -148,7 +172,7 @@ public class QuestionAnswerTest extends ServerTestBase {
         clickRow(grid, 1);
         Intent preview = shadowOf(ask).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, preview.getAction());
-        assertEquals("IMG_1.jpg", preview.getData().getLastPathSegment());
+        assertEquals("second picture", new String(Files.readAllBytes(new File(preview.getData().getPath()).toPath()), StandardCharsets.UTF_8));
 
         click(ask, R.id.toolbar_Right);
         waitUntil(ask::isFinishing);

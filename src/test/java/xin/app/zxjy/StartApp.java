@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,12 +26,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import appserver.AppServer;
+import xin.app.myapp.R;
 
 /**
  * The start runner (README): the app in its host, Robolectric, against the replacement backend.
  * It launches the manifest's launcher activity, follows the screens that the app opens, prints the
  * texts of the first screen and writes a PNG of it under target/. With -Dstart.org=NAME it then
- * picks that organisation and shows the screen that follows as well.
+ * picks that organisation, from the grid or else through the picker's search box, and shows the
+ * screen that follows as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +49,13 @@ public class StartApp {
         show(screen, "start");
         String org = System.getProperty("start.org");
         if (org != null) {
-            click(screen.getWindow().getDecorView(), org);
+            if (!click(screen.getWindow().getDecorView(), org)) { // not on the grid: searched for by name
+                TextView search = screen.findViewById(R.id.searchContentET);
+                search.setText(org);
+                search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                settle();
+                click(screen.getWindow().getDecorView(), org);
+            }
             show(open(shadowOf(app).getNextStartedActivity()), "picked");
         }
         server.stop();
@@ -57,12 +66,17 @@ public class StartApp {
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return activity.isFinishing() && next != null ? open(shadowOf(activity).getNextStartedActivity()) : activity;
+    }
+
+    /** Lets the screen load: the main looper runs while the backend answers. */
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        Intent next = shadowOf(activity).peekNextStartedActivity();
-        return activity.isFinishing() && next != null ? open(shadowOf(activity).getNextStartedActivity()) : activity;
     }
 
     private static void show(Activity activity, String name) throws Exception {

@@ -4,6 +4,8 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,12 +13,18 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the platform's picker for a result and reads back the files it picked. */
 public class PictureSelector {
 
+    /** The app, whose cache takes a copy of each picture that the picker hands back as content. */
+    private static Context app;
     private final Activity activity;
     private int themeStyleId;
     private int selectionMode;
@@ -26,6 +34,7 @@ public class PictureSelector {
     }
 
     public static PictureSelector create(Activity activity) {
+        app = activity.getApplicationContext();
         return new PictureSelector(activity);
     }
 
@@ -78,11 +87,29 @@ public class PictureSelector {
         ClipData clip = data == null ? null : data.getClipData();
         if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
-                medias.add(new LocalMedia(clip.getItemAt(i).getUri().getPath()));
+                add(medias, clip.getItemAt(i).getUri());
             }
         } else if (data != null && data.getData() != null) {
-            medias.add(new LocalMedia(data.getData().getPath()));
+            add(medias, data.getData());
         }
         return medias;
+    }
+
+    /** A file stays as it is; content (a gallery's answer) is copied into a file in the app's cache. */
+    private static void add(List<LocalMedia> medias, Uri uri) {
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            medias.add(new LocalMedia(uri.getPath()));
+            return;
+        }
+        try {
+            File copy = File.createTempFile("picked", ".jpg", app.getCacheDir());
+            try (InputStream in = app.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+            }
+            medias.add(new LocalMedia(copy.getPath()));
+        } catch (IOException e) {
+            // A picture that can't be read is left out, as the picker would not offer it.
+        }
     }
 }
