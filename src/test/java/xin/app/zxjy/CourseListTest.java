@@ -19,14 +19,23 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import xin.app.myapp.R;
 import xin.app.zxjy.activity.course.CourseCategoryActivity;
 import xin.app.zxjy.activity.course.CourseCategoryListActivity;
@@ -92,6 +101,27 @@ public class CourseListTest extends ServerTestBase {
         pull(refreshLayout, down);
     }
 
+    /**
+     * Fills OkHttp's calls to 127.0.0.1 with calls to a socket that never answers, so the app's
+     * next requests wait in the queue until these are cancelled by the socket's tag.
+     */
+    private static ServerSocket holdRequests() throws IOException {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        for (int i = 0; i < client.dispatcher().getMaxRequestsPerHost(); i++) {
+            client.newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort()).tag(silent).build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                }
+            });
+        }
+        return silent;
+    }
+
     @Test
     public void courseTabPagesTheCoursesUntilAShortPage() throws Exception {
         logIn();
@@ -142,6 +172,23 @@ public class CourseListTest extends ServerTestBase {
         search(search, "初中");
         waitUntil(() -> list(search).getAdapter().getItemCount() == 1);
         assertEquals("初中数学同步精讲", text(row(list(search), 0), R.id.courseName_TV));
+    }
+
+    @Test
+    public void closingTheSearchLeavesTheSubjectsCoursesLoading() throws Exception {
+        logIn();
+        click(openTab(R.id.tab_course), R.id.course_categoryIV);
+        CourseCategoryActivity subjects = next(CourseCategoryActivity.class);
+        waitUntil(() -> list(subjects).getAdapter().getItemCount() == 3);
+        CourseCategoryListActivity math;
+        try (ServerSocket silent = holdRequests()) {
+            clickRow(list(subjects), 0);
+            math = next(CourseCategoryListActivity.class);
+            click(math, R.id.searchCardview);
+            Robolectric.buildActivity(CourseSearchActivity.class, started(CourseSearchActivity.class)).setup().pause().stop().destroy();
+            OkGo.getInstance().cancelTag(silent);
+        }
+        waitUntil(() -> list(math).getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -138,8 +138,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        // Cancels every pending OkGo request, not only those this screen started.
-        OkGo.getInstance().cancelAll();
+        // Cancels the pending OkGo requests this screen started (NetManager tags each with its
+        // Context), not those of the other screens.
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
         // Must run once only. A second unbind throws.
         this.mBind.unbind();
