@@ -139,8 +139,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         // Cancels the pending OkGo requests this screen started (NetManager tags each with its
-        // Context), not those of the other screens.
+        // Context), not those of the other screens. A cancelled request never hides the loading
+        // dialog, so it is dismissed here.
         OkGo.getInstance().cancelTag(this);
+        hideLoading();
         super.onDestroy();
         // Must run once only. A second unbind throws.
         this.mBind.unbind();
