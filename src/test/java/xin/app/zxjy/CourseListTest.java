@@ -175,9 +175,10 @@ public class CourseListTest extends ServerTestBase {
     }
 
     @Test
-    public void closingTheSearchLeavesTheSubjectsCoursesLoading() throws Exception {
-        logIn();
-        click(openTab(R.id.tab_course), R.id.course_categoryIV);
+    public void aGuestSeesASubjectsCoursesThoughTheSearchClosesMeanwhile() throws Exception {
+        MainActivity main = openTab(R.id.tab_course);
+        started(LoginActivity.class);
+        click(main, R.id.course_categoryIV);
         CourseCategoryActivity subjects = next(CourseCategoryActivity.class);
         waitUntil(() -> list(subjects).getAdapter().getItemCount() == 3);
         CourseCategoryListActivity math;
@@ -189,6 +190,8 @@ public class CourseListTest extends ServerTestBase {
             OkGo.getInstance().cancelTag(silent);
         }
         waitUntil(() -> list(math).getAdapter().getItemCount() == 2);
+        clickRow(list(math), 0);
+        started(LoginActivity.class);
     }
 
     @Test

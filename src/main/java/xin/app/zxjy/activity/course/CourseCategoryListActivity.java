@@ -149,8 +149,8 @@ public class CourseCategoryListActivity extends BaseActivity implements OnRefres
         params.put("orgId", UserManager.getInstance().getOrgInfo().getOrgId());
 
         params.put("subjectId", item.getSubjectId());
-        // getUserInfo() is used without a check, so a logged-in user is assumed.
-        params.put("uid", UserManager.getInstance().getUserInfo().getUid());
+        // A guest, who may browse the list, sends an empty uid.
+        params.put("uid", UserManager.getInstance().getUserInfo() != null ? UserManager.getInstance().getUserInfo().getUid() : "");
 
         // Load-more stays off while a request is in flight, so the footer cannot start overlapping
         // page fetches.
