@@ -3,12 +3,16 @@ package xin.app.zxjy;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,6 +136,11 @@ public class CourseDetailTest extends ServerTestBase {
         tab(free, "资料");
         assertNull(dialogMessage());
         assertEquals(View.VISIBLE, free.findViewById(R.id.recyclerView).getVisibility());
+        // A document's file-type icon stays once Glide has answered for the row.
+        ImageView icon = row(free.findViewById(R.id.recyclerView), 0).findViewById(R.id.courseCoverImageUrlIV);
+        Drawable shown = icon.getDrawable();
+        waitUntil(() -> icon.getDrawable() != shown);
+        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -143,7 +143,7 @@ public class LiveCourseDetailActivity extends AppCompatActivity implements View.
             protected void convert(BaseViewHolder helper, CourseDetailBean.CourseDocumentList item) {
                 ImageView imageView = helper.getView(R.id.courseCoverImageUrlIV);
                 RequestOptions options = new RequestOptions().placeholder(R.drawable.alivc_loading_10).error(R.color.colorPrimary);
-                Glide.with(helper.itemView.getContext()).load(item.getDocumentUrl()).apply(options).into(imageView);
+                Glide.with(helper.itemView.getContext()).load(AndroidFileUtil.findIconByPostfix(item.getDocumentUrl())).apply(options).into(imageView);
                 helper.setText(R.id.documentNameTV, item.getDocumentName());
                 imageView.setImageResource(AndroidFileUtil.findIconByPostfix(item.getDocumentUrl()));
 
