@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.player.IPlayer;
 import com.baijiayun.live.ui.LiveSDKWithUI;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 import xin.app.myapp.R;
@@ -39,6 +44,7 @@ import xin.app.zxjy.aliyun.vodplayerview.constants.PlayParameter;
 import xin.app.zxjy.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import xin.app.zxjy.dao.entity.OrgInfo;
 import xin.app.zxjy.manager.UserManager;
+import xin.app.zxjy.pojo.CourseDetailBean;
 
 /** The recorded and the live course pages, opened from the rows of the 课程 tab. */
 public class CourseDetailTest extends ServerTestBase {
@@ -141,6 +147,16 @@ public class CourseDetailTest extends ServerTestBase {
         Drawable shown = icon.getDrawable();
         waitUntil(() -> icon.getDrawable() != shown);
         assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void courseDetailsWithTheirSectionsSerialize() throws Exception {
+        CourseDetailBean details = new Gson().fromJson(
+                "{\"chapterAndSection\":[{\"chapterName\":\"第一章\",\"sectionList\":[{\"sectionName\":\"1.1 整数\"}]}]}", CourseDetailBean.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(details);
+        CourseDetailBean back = (CourseDetailBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("1.1 整数", back.getChapterAndSection().get(0).getSectionList().get(0).getSectionName());
     }
 
     @Test

@@ -299,7 +299,7 @@ public class CourseDetailBean implements Serializable {
          * One entry of a chapter. sectionType is a bare int code whose values are not defined in
          * this class.
          */
-        public class SectionList {
+        public class SectionList implements Serializable {
 
             private String videoId;
             private int sectionType;
