@@ -166,6 +166,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                         return;
                     }
                     commonNavigator.onPageSelected(position);
+                    commonNavigator.onPageScrolled(position, 0, 0);
                     mExpandableListView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                     courseDetailLL.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                     recyclerView.setVisibility(position == 2 ? View.VISIBLE : View.GONE);

@@ -199,8 +199,10 @@ public class LiveCourseDetailActivity extends AppCompatActivity implements View.
                     } else {
                         clipPagerTitleView.setText(mTitles[position]);
                         // The indicator is told of the change by hand, since no ViewPager drives
-                        // it.
+                        // it: the page is selected, then scrolled onto, which moves the line and
+                        // the clip highlight.
                         commonNavigator.onPageSelected(position);
+                        commonNavigator.onPageScrolled(position, 0, 0);
 
                         // Positions 0, 1 and 2 map to the catalog scroll, the description and the
                         // document list. Exactly one panel is visible at a time.

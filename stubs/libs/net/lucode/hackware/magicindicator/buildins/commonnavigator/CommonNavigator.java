@@ -76,6 +76,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         showSelected();
     }
 
+    /** The page at the position, scrolled by the offset towards the next: the indicator follows. */
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        View title = titles.getChildAt(position), next = titles.getChildAt(position + 1);
+        if (title == null || indicator == null) return;
+        if (next == null) next = title;
+        indicator.onPositionChanged(Math.round(title.getLeft() + (next.getLeft() - title.getLeft()) * positionOffset),
+                Math.round(title.getRight() + (next.getRight() - title.getRight()) * positionOffset));
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
