@@ -214,7 +214,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         // Prices are in fen: 19900 shows as ￥199.0.
         currentPriceTV.setText(courseDetailBean.getCurrentPrice() > 0 ? "￥" + courseDetailBean.getCurrentPrice() / 100 : "免费");
         originalPriceTV.setText(courseDetailBean.getOriginalPrice() > 0 ? "￥" + courseDetailBean.getOriginalPrice() / 100 : "");
-        originalPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceTV.getPaint().setFlags(originalPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         courseDescTV.setText(Html.fromHtml(courseDetailBean.getCourseDetails(), new LiveCourseDetailActivity.NetworkImageGetter(courseDescTV, this), null));
         courseDocumentListAdapter.setNewData(courseDetailBean.getCourseDocumentList());
 

@@ -340,7 +340,7 @@ public class LiveCourseDetailActivity extends AppCompatActivity implements View.
                             originalPriceTV.setText(courseDetailBean.getOriginalPrice() > 0 ? "￥" + courseDetailBean.getOriginalPrice() / 100 : "");
                             // Setting the flag on the paint strikes through whatever original
                             // price is shown, even a blank one.
-                            originalPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            originalPriceTV.getPaint().setFlags(originalPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             NetworkImageGetter imgGetter = new NetworkImageGetter(courseDescTV, LiveCourseDetailActivity.this);
                             // Inline images in the HTML description load asynchronously through
                             // NetworkImageGetter and reflow the text when they arrive.
