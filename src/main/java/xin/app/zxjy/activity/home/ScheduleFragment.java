@@ -222,8 +222,9 @@ public class ScheduleFragment extends BaseFragment implements OnRefreshListener 
                 if (scheduleBeanList != null) {
                     adapter.setNewData(handleScheduleData(scheduleBeanList));
                 } else {
-                    // The empty view is inflated only once. The adapter's current data is left
-                    // unchanged.
+                    // The empty view is inflated only once. The previous week's days are
+                    // dropped, so it shows instead of them.
+                    adapter.setNewData(null);
                     if (adapter.getEmptyView() == null) {
                         View emptyView = getLayoutInflater().inflate(R.layout.view_empty, recyclerView, false);
                         adapter.setEmptyView(emptyView);
