@@ -132,6 +132,7 @@ public abstract class BaseCallBack<T> extends AbsCallback<T> {
             // body, so T is null.
             if (response.request().url().host().contains("edu-online-")){
                 onErrorStr = "成功了";
+                response.close();
                 return null;
             }
             BaseResultInfo resultInfo = gson.fromJson(jsonReader, BaseResultInfo.class);
