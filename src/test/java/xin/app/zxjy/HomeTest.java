@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -209,5 +210,19 @@ public class HomeTest extends ServerTestBase {
         RecyclerView found = search.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(found).size() == 1);
         assertEquals("小学数学思维训练", ((CourseBean.ContentBean) rows(found).get(0)).getCourseName());
+    }
+
+    /** The list on a pager's page as the fragment manager holds it, also after it was made again. */
+    static RecyclerView pagerList(FragmentManager pages, int pager, int position) {
+        return pages.findFragmentByTag("android:switcher:" + pager + ":" + position).getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void coursePagesComeBackWhenTheSystemMakesTheScreenAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView recommended = pagerList(home.getChildFragmentManager(), R.id.id_stickynavlayout_viewpager, 0);
+        waitUntil(() -> rows(recommended).size() == 3);
+        assertEquals("小学数学思维训练", ((CourseBean.ContentBean) rows(recommended).get(0)).getCourseName());
     }
 }

@@ -67,8 +67,13 @@ public class TopFragment extends BaseFragment implements OnRefreshListener, OnLo
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
+    public TopFragment() {
+    }
+
     public TopFragment(String index) {
-        this.inde = index;
+        Bundle args = new Bundle();
+        args.putString("index", index);
+        setArguments(args);
     }
 
     @Override
@@ -77,6 +82,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener, OnLo
         // Kept for Glide, which loads through the application context so image requests aren't
         // tied to this fragment.
         this.context = context;
+        this.inde = getArguments().getString("index");
     }
 
     @Override
