@@ -56,6 +56,7 @@ import xin.app.zxjy.adapter.ComFragmentAdapter;
 import xin.app.zxjy.dao.entity.OrgInfo;
 import xin.app.zxjy.manager.UserManager;
 import xin.app.zxjy.pojo.CourseBean;
+import xin.app.zxjy.pojo.HomeBean;
 import xin.app.zxjy.utils.Public;
 
 /** The 我的 tab and the screens of its entries, reached as a student reaches them. */
@@ -273,6 +274,17 @@ public class MyTest extends ServerTestBase {
         waitUntil(() -> rows(unread).size() == 1);
         pull(readPage.findViewById(R.id.refreshLayout), true);
         waitUntil(() -> rows(read).size() == 2);
+    }
+
+    @Test
+    public void messagePagesComeBackWhenTheSystemMakesTheScreenAgain() throws Exception {
+        logIn();
+        click(main, R.id.my_message);
+        Intent opening = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class, opening).setup().recreate().get();
+        RecyclerView read = HomeTest.pagerList(messages.getSupportFragmentManager(), R.id.viewpager, 1);
+        waitUntil(() -> rows(read).size() == 1);
+        assertEquals("欢迎加入", ((HomeBean.ContentBean) rows(read).get(0)).getTitle());
     }
 
     @Test

@@ -48,13 +48,24 @@ public class MyMessageFragment extends BaseFragment implements OnRefreshListener
     private Gson gson;
     private String index = "0";  //0：未读取（默认） 1：已读取
 
+    public MyMessageFragment() {
+    }
+
     /**
      * index is sent as readStatus with every page request. It selects which list this fragment
-     * shows.
+     * shows, and is kept in the arguments, so a fragment the system makes again keeps it.
      */
     public MyMessageFragment(String index) {
         super();
-        this.index = index;
+        Bundle args = new Bundle();
+        args.putString("index", index);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        index = getArguments().getString("index");
     }
 
     @Override
