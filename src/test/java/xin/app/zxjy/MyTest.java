@@ -33,6 +33,10 @@ import java.nio.file.Files;
 import java.util.List;
 
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import xin.app.myapp.R;
 import xin.app.zxjy.activity.course.CourseDetailActivity;
 import xin.app.zxjy.activity.course.LiveCourseDetailActivity;
@@ -305,6 +309,29 @@ public class MyTest extends ServerTestBase {
         waitUntil(detail::isFinishing);
         pull(answersPage.findViewById(R.id.refreshLayout), true);
         waitUntil(() -> rows(answers).size() == 1);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMyAnswersAsksForTheSamePageAgain() throws Exception {
+        logIn();
+        for (int i = 0; i < 20; i++) { // with the seed's two, a full first page and two after it
+            Request answering = new Request.Builder().url(server.url() + "/student/qa/answer?token=" + UserManager.getInstance()
+                    .getUserInfo().getToken()).post(RequestBody.create(MediaType.get("application/json"), "{\"questionId\":\"1\",\"content\":\"回答" + i + "\"}")).build();
+            new OkHttpClient().newCall(answering).execute().close();
+        }
+        MyQuestionAnswerActivity qa = open(R.id.my_qa, MyQuestionAnswerActivity.class);
+        View answersPage = page(qa.mComFragmentAdapter, 1);
+        RecyclerView answers = answersPage.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(answers).size() == 20);
+        answers.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        System.setProperty("app.server", "http://127.0.0.1:1"); // the network is down
+        pull(answersPage.findViewById(R.id.refreshLayout), false);
+        waitUntil(() -> "网络错误!".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("app.server", server.url());
+        pull(answersPage.findViewById(R.id.refreshLayout), false);
+        waitUntil(() -> rows(answers).size() == 22);
     }
 
     @Test

@@ -141,8 +141,8 @@ public class MyAnswerFragment extends BaseFragment implements OnRefreshListener,
     public void initNetData(boolean isRefresh) {
         HashMap<String, String> map = new HashMap<>();
         map.put("orgId", UserManager.getInstance().getOrgInfo().getOrgId());
-        // Pages are 1-based. onLoadMore raises the number before calling here; onRefresh resets it
-        // to 1.
+        // Pages are 1-based. onLoadMore raises the number before calling here, and a failed
+        // load-more lowers it again; onRefresh resets it to 1.
         map.put("pageNum", "" + PageIndex);
         map.put("pageSize", InterfaceList.sPageSize + "");
         map.put("uid", UserManager.getInstance().getUserInfo().getUid());
@@ -172,6 +172,14 @@ public class MyAnswerFragment extends BaseFragment implements OnRefreshListener,
                         adapter.setEmptyView(inflate);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<BaseResultInfo> response) {
+                if (!isRefresh) {
+                    PageIndex -= 1;
+                }
+                super.onError(response);
             }
 
             @Override
