@@ -83,9 +83,8 @@ public class GkkActivity extends BaseActivity implements OnRefreshListener, OnLo
                 // still applied.
                 helper.setText(R.id.originalPrice_TV, ((Double) item.getOriginalPrice()) > 0 ? "￥" + ((Double) item.getOriginalPrice()) / 100.0 : "");
                 TextView priceTV = helper.getView(R.id.originalPrice_TV);
-                // setFlags replaces the paint's flags with strike-through only; it does not add to
-                // the existing flags.
-                priceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's flags, keeping anti-aliasing and the rest.
+                priceTV.getPaint().setFlags(priceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(R.id.studentNumber_TV, item.getStudentNumber() + "人正在学习");
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -72,7 +72,7 @@ public class MsDetailActivity extends BaseActivity {
 
                 helper.setText(R.id.originalPrice_TV, item.getOriginalPrice() > 0 ? "￥" + item.getOriginalPrice() / 100 : "");
                 ((TextView) helper.getView(R.id.originalPrice_TV)).getPaint()
-                        .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        .setFlags(((TextView) helper.getView(R.id.originalPrice_TV)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(R.id.studentNumber_TV, item.getStudentNumber() + "人正在学习");
 
 

@@ -104,7 +104,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener, OnLo
                 helper.setText(xin.app.myapp.R.id.originalPrice_TV, ((Double) item.getOriginalPrice()) > 0 ? "￥" + ((Double) item.getOriginalPrice()) / 100 : "");
                 TextView originalPrice_TV = helper.getView(xin.app.myapp.R.id.originalPrice_TV);
                 // The strike-through is set on every bind, so recycled rows always carry it.
-                originalPrice_TV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(xin.app.myapp.R.id.studentNumber_TV, item.getStudentNumber() + "人正在学习");
                 helper.setText(xin.app.myapp.R.id.subjectName_TV, item.getSubjectName());
                 helper.getView(xin.app.myapp.R.id.subjectName_LL).setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class MyTkActivity extends BaseActivity implements OnRefreshListener, OnL
                 helper.setText(R.id.originalPrice_TV, ((Double) item.getOriginalPrice()).doubleValue() > 0.0 ? "￥" + ((Double) item.getOriginalPrice()).doubleValue() / 100.0 : "");
                 TextView originalPrice_TV = helper.getView(R.id.originalPrice_TV);
                 // The flag is set on every bind because rows are recycled.
-                originalPrice_TV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                 helper.setText(R.id.studentNumber_TV, item.getStudentNumber() + "人正在学习");
 
             }
