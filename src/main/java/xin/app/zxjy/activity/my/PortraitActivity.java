@@ -172,10 +172,6 @@ public class PortraitActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(Response<BaseResultInfo> response) {
                         Map<String, String> datas = (Map<String, String>) response.body().data;
                         if (datas != null) {
-                            // The stored avatar address is the signed URL cut at the first '?',
-                            // e.g. "h/o.jpg?sig" becomes "h/o.jpg". The upload below still needs
-                            // the full signed URL.
-                            postData(datas.get("preSignedUrl").substring(0, datas.get("preSignedUrl").indexOf("?")));
                             // Repeats the compressed-or-original test so the uploaded file is the
                             // one objectName was taken from.
                             uploadFile(datas.get("preSignedUrl"), new File(localMedia.getCompressPath() != null && !localMedia.getCompressPath().equals("") ?
@@ -186,12 +182,15 @@ public class PortraitActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * PUTs the raw file to the given URL; success needs no handling here.
+     * PUTs the raw file to the given URL; only once it is there is the avatar address saved.
      */
     public void uploadFile(String url, File file) {
         NetManager.putFile(this, url, file, new BaseCallBack<Object>(this, "loading不显示") {
             @Override
             public void onSuccess(Response<Object> response) {
+                // The stored avatar address is the signed URL cut at the first '?', e.g.
+                // "h/o.jpg?sig" becomes "h/o.jpg".
+                postData(url.substring(0, url.indexOf("?")));
             }
         });
     }
