@@ -87,7 +87,7 @@ public class UpdatePwdActivity extends BaseActivity {
             case R.id.showPwdIV:
                 newPwd.postInvalidate();
                 newPwd2.postInvalidate();
-                if (showPassword) {
+                if (!showPassword) {
                     newPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     newPwd2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     showPwdIV.setImageResource(R.drawable.visibility_off);
