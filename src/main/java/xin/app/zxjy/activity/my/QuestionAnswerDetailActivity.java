@@ -208,8 +208,14 @@ public class QuestionAnswerDetailActivity extends BaseActivity implements OnRefr
                         AllAnswerBean allAnswerBean = gson.fromJson(gson.toJson(response.body().data), AllAnswerBean.class);
                         if (allAnswerBean != null) {
                             adapter.setNewData(allAnswerBean.getList());
-                            refreshLayout.finishRefresh();
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Runs after success, empty data or failure alike.
+                        refreshLayout.finishRefresh();
+                        super.onFinish();
                     }
                 });
     }
