@@ -181,6 +181,16 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // This ends whichever indicator started the request, whether it succeeded or
                 // failed.
