@@ -189,9 +189,14 @@ public class SqActivity extends BaseActivity implements OnRefreshListener, OnLoa
         // Load-more is disabled while a request is in flight, so a second page can't be requested
         // before this one answers. The success path decides whether it comes back on.
         refreshLayout.setEnableLoadMore(false);
+        final String requestType = type;
         NetManager.getRequets(this, "/student/qa/list", map, new BaseCallBack<BaseResultInfo>(this, "loading不显示") {
             @Override
             public void onSuccess(Response<BaseResultInfo> response) {
+                // A late reply for the type the user has switched away from is dropped.
+                if (!requestType.equals(type)) {
+                    return;
+                }
                 if (gson == null) {
                     gson = new Gson();
                 }
