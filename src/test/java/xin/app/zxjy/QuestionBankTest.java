@@ -1,6 +1,7 @@
 package xin.app.zxjy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -210,6 +211,21 @@ public class QuestionBankTest extends ServerTestBase {
         clickRow((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 1);
         assertEquals("初级会计实务", text(detail.findViewById(R.id.toolbar_Title)));
         assertEquals("第一章 会计概述 |", rows(list(detail, QuestionBankSectionFragment.class, 1), R.id.tv_type));
+    }
+
+    @Test
+    public void setsThatComeBackAfterTheSubjectIsSwitchedOpenNothing() throws Exception {
+        QuestionBankDetailActivity detail = openSubject(0).get();
+        RecyclerView sections = inner(list(detail, QuestionBankSectionFragment.class, 1), 0);
+        click(detail, R.id.radio2);
+        View quick = page(detail, QuickDoExerciseFragment.class).findViewById(R.id.tv_do_exercise);
+        click(detail, R.id.toolbar_Title);
+        clickRow(sections, 0);
+        quick.performClick();
+        clickRow((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 1);
+        settled();
+        assertEquals("第一章 会计概述 |", rows(list(detail, QuestionBankSectionFragment.class, 1), R.id.tv_type));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
     }
 
     @Test

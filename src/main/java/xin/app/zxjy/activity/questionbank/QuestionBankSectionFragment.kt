@@ -172,7 +172,7 @@ class QuestionBankSectionFragment : BaseFragment() {
         sectionBean: QuestionBankSectionBean.SectionsBean,
         questionBankSectionBean: QuestionBankSectionBean
     ) {
-        // context!! throws if the fragment is no longer attached when the response comes back.
+        // The reply's callback returns early once the fragment is detached, so context is set here.
         val chooseDoExerciseDialog = BottomSheetDialog(context!!)
         val parent = layoutInflater.inflate(
             R.layout.layout_choose_do_exercise_type,
@@ -227,6 +227,7 @@ class QuestionBankSectionFragment : BaseFragment() {
             context, "/examDatabase/question/student/list", map, object :
                 BaseCallBack<BaseResultInfo>(activity, "不显示") {
                 override fun onSuccess(response: Response<BaseResultInfo?>?) {
+                    if (context == null) return
                     val gson = Gson()
                     // If data is null, toJson gives "null" and fromJson returns null, which the
                     // empty check below treats like an empty list.

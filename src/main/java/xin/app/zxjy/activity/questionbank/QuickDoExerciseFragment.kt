@@ -65,6 +65,7 @@ class QuickDoExerciseFragment : BaseFragment() {
             textMap,
             object : BaseCallBack<BaseResultInfo?>(activity, "不显示") {
                 override fun onSuccess(response: Response<BaseResultInfo?>?) {
+                    if (context == null) return
                     val gson1 = Gson()
                     val gson2 = Gson()
                     // The untyped data is serialized back to JSON and parsed with a TypeToken to
