@@ -248,6 +248,10 @@ public class QuestionBankTest extends ServerTestBase {
         answer(exam, "全国人民代表大会");    // 解答题, right
         click(exam, R.id.tv_next);
         answer(exam, "全国人大");           // 填空题, one of two blanks
+        RecyclerView blanks = page(exam, DoExerciseFragment.class).findViewById(R.id.recyclerView);
+        blanks.getAdapter().notifyDataSetChanged(); // its rows bound again keep the typed text
+        layOut(blanks);
+        assertEquals("全国人大,", exam.getListTotol().get(5).getUserChooseAnswer());
         click(exam, R.id.tv_next);
         assertEquals("后面没有题了", ShadowToast.getTextOfLatestToast());
 

@@ -140,7 +140,7 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
                 questionInfo.fillInBlank.userAnswers.add("")
             }
         }
-        questionAdapter.addData(questionInfo.fillInBlank.userAnswers)
+        questionAdapter.setNewData(questionInfo.fillInBlank.userAnswers)
     }
     /**
      * 解答题
