@@ -60,10 +60,12 @@ public class QuestionInfoTest {
     }
 
     @Test
-    public void aFillInIsFinishedOnceABlankHasText() {
+    public void aFillInIsFinishedAndAnsweredOnceABlankHasText() {
         QuestionInfo blank = q("{questionType:3,isFinish:true,fillInBlank:{answers:['甲','乙'],userAnswers:['','']}}");
         assertFalse(blank.isFinish());
+        assertFalse(blank.hasAnswer());
         blank.getFillInBlank().getUserAnswers().set(1, "乙");
         assertTrue(blank.isFinish());
+        assertTrue(blank.hasAnswer());
     }
 }

@@ -307,11 +307,10 @@ public class QuestionInfo implements Serializable {
     }
 
     /**
-     * For type 3 this can be true when every blank is empty. Two empty blanks join to ",", which
-     * is not empty.
+     * For type 3 this follows isFinish(): two empty blanks join to ",", which is no answer.
      */
     public boolean hasAnswer(){
-        return !TextUtils.isEmpty(getUserChooseAnswer());
+        return questionType == 3 ? isFinish() : !TextUtils.isEmpty(getUserChooseAnswer());
     }
 
     public void setCorrect(boolean correct) {
