@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import xin.app.myapp.R;
 import xin.app.zxjy.dao.entity.QuestionInfo;
+import xin.app.zxjy.view.QuestionView;
 
 /** The answer rules of a question, as the server's JSON and the user's picks fill it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,17 @@ public class QuestionInfoTest {
         blank.getFillInBlank().getUserAnswers().set(1, "乙");
         assertTrue(blank.isFinish());
         assertTrue(blank.hasAnswer());
+    }
+
+    @Test
+    public void aQuestionViewBoundToAnotherQuestionLeavesTheFirstOneAlone() {
+        QuestionView view = new QuestionView(RuntimeEnvironment.getApplication(), null);
+        QuestionInfo first = q("{questionType:2,isLookAnswer:true,title:'甲',parseAll:'',qa:{answer:'宪法'}}");
+        view.setQuestion(first, 4);
+        ((EditText) view.findViewById(R.id.editJieDa)).setText("宪法");
+        view.setQuestion(q("{questionType:2,title:'乙',parseAll:'',qa:{answer:'刑法',userAnswer:'民法'}}"), 4);
+        assertEquals("宪法", first.getUserChooseAnswer());
+        assertEquals(View.GONE, view.findViewById(R.id.linear_jiexi).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.imageCorrect).getVisibility());
     }
 }

@@ -35,6 +35,7 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
    private var questionInfo: QuestionInfo? = null
    var onChooseListener: OnChooseListener? = null
    private var doExerciseType: Int ;
+   private var jieDaWatcher: TextWatcher? = null
     init {
         initView();
         // Until setQuestion is called, the mode is 4, which is one of the modes that offers the
@@ -70,6 +71,8 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
             4, 6, 7, 8 ->{
                 // 显示查看答案按钮
                 findViewById<TextView>(R.id.tv_look_answer).visibility = View.VISIBLE;
+                findViewById<LinearLayout>(R.id.linear_jiexi).visibility = View.GONE
+                findViewById<ImageView>(R.id.imageCorrect).visibility = View.GONE
             }
             5->{
                 //隐藏查看答案按钮
@@ -148,6 +151,7 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
     private fun freeResponse(questionInfo: QuestionInfo){
         setTitle("解答题", questionInfo.title)
         findViewById<LinearLayout>(R.id.linearJieDaTi).visibility = View.VISIBLE
+        findViewById<EditText>(R.id.editJieDa).removeTextChangedListener(jieDaWatcher)
         findViewById<EditText>(R.id.editJieDa).setText(questionInfo.qa?.userAnswer)
         findViewById<EditText>(R.id.editJieDa).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -162,7 +166,7 @@ class QuestionView(context: Context, attributeSet: AttributeSet?) : LinearLayout
                 questionInfo?.setIsFinish(edit?.isNotBlank() == true)
                 questionInfo?.qa?.userAnswer = edit.toString()
             }
-        })
+        }.also { jieDaWatcher = it })
     }
     /**
      * 判断题
