@@ -2,13 +2,17 @@ package xin.app.zxjy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +54,7 @@ import xin.app.zxjy.activity.questionbank.QuickDoExerciseFragment;
 import xin.app.zxjy.dao.entity.OrgInfo;
 import xin.app.zxjy.dao.entity.QuestionInfo;
 import xin.app.zxjy.manager.UserManager;
+import xin.app.zxjy.view.QuestionView;
 
 /** The question bank, opened as the home tab's 题库 tile opens it, by a logged-in user. */
 public class QuestionBankTest extends ServerTestBase {
@@ -156,6 +163,14 @@ public class QuestionBankTest extends ServerTestBase {
         return menu[0].getContentView();
     }
 
+    /** The names of the choice callbacks that a page passes on to its host. */
+    private static final class Heard implements QuestionView.OnChooseListener {
+        final StringBuilder names = new StringBuilder();
+        @Override public void onSingleSelection(QuestionInfo q) { names.append("single "); }
+        @Override public void judge(QuestionInfo q) { names.append("judge "); }
+        @Override public void multipleSelection(QuestionInfo q) { names.append("multiple "); }
+    }
+
     private static String questions(DoExerciseActivity exercise) {
         StringBuilder ids = new StringBuilder();
         for (QuestionInfo q : exercise.getListTotol()) ids.append(q.getQuestionId()).append(q.getUserChooseAnswer()).append(' ');
@@ -243,7 +258,10 @@ public class QuestionBankTest extends ServerTestBase {
         answer(exam, 0, 2);               // 多选题 A and C, right
         click(exam, R.id.tv_next);        // 不定项 left out
         click(exam, R.id.tv_next);
+        Heard heard = new Heard();
+        ((DoExerciseFragment) FragmentManager.findFragment(page(exam, DoExerciseFragment.class))).setOnChooseListener(heard);
         answer(exam, 1);                  // 判断题 错误, wrong
+        assertEquals("judge ", heard.names.toString());
         click(exam, R.id.tv_next);
         answer(exam, "全国人民代表大会");    // 解答题, right
         click(exam, R.id.tv_next);
@@ -328,13 +346,21 @@ public class QuestionBankTest extends ServerTestBase {
         ActivityController<QuestionBankDetailActivity> controller = openSubject(0);
         QuestionBankDetailActivity detail = controller.get();
         moreMenu(detail, "我的收藏(1)").findViewById(R.id.tv2).performClick();
-        DoExerciseActivity wrong = open(DoExerciseActivity.class);
+        ActivityController<DoExerciseActivity> wrongBook = Robolectric.buildActivity(DoExerciseActivity.class, started()).setup();
+        DoExerciseActivity wrong = wrongBook.get();
         assertEquals("错题本", text(wrong.findViewById(R.id.toolbar_Title)));
         assertEquals("101 ", questions(wrong));
         View question = page(wrong, DoExerciseFragment.class);
         assertEquals(View.GONE, question.findViewById(R.id.linear_jiexi).getVisibility());
         question.findViewById(R.id.tv_look_answer).performClick();
         assertEquals(View.VISIBLE, question.findViewById(R.id.linear_jiexi).getVisibility());
+        // paused and then left, the page gives back the audio focus it took and frees its analysis
+        ShadowAudioManager audio = shadowOf((AudioManager) wrong.getSystemService(Context.AUDIO_SERVICE));
+        wrongBook.pause().resume();
+        AudioManager.OnAudioFocusChangeListener taken = audio.getLastAudioFocusRequest().listener;
+        wrongBook.pause().stop().destroy();
+        assertEquals(taken, audio.getLastAbandonedAudioFocusListener());
+        assertTrue(shadowOf((WebView) question.findViewById(R.id.webView)).wasDestroyCalled());
 
         moreMenu(detail, "我的收藏(1)").findViewById(R.id.tv1).performClick();
         DoExerciseActivity collected = open(DoExerciseActivity.class);

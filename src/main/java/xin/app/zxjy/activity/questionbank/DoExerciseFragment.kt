@@ -23,6 +23,7 @@ class DoExerciseFragment : BaseFragment() {
     private var doExerciseType: Int? = null
     private var onChooseListener: QuestionView.OnChooseListener? = null
     private var listener: AudioManager.OnAudioFocusChangeListener? = null
+    private var questionView: QuestionView? = null
     /**
      * The forwarding callbacks read this field when they fire, so a listener set after the view
      * exists still takes effect.
@@ -40,6 +41,7 @@ class DoExerciseFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        questionView = view.findViewById(R.id.questionView)
         // Depends on onCreate having read the arguments. A fragment not built through newInstance
         // has null param2 and doExerciseType, and these !! throw.
         requireView().findViewById<QuestionView>(R.id.questionView).setQuestion(param2!!, doExerciseType!!)
@@ -55,7 +57,7 @@ class DoExerciseFragment : BaseFragment() {
             }
 
             override fun judge(questionInfo: QuestionInfo) {
-                onChooseListener?.multipleSelection(questionInfo)
+                onChooseListener?.judge(questionInfo)
 
             }
 
@@ -112,8 +114,10 @@ class DoExerciseFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        // the fragment's view is already gone once onDestroy runs
-        view?.findViewById<QuestionView>(R.id.questionView)?.onDestroy()
+        // the fragment's view is already gone once onDestroy runs, so the one kept at
+        // onViewCreated is released, and the audio focus that the pauses took is given back
+        questionView?.onDestroy()
+        audioManager?.abandonAudioFocus(listener)
         super.onDestroy()
     }
 
