@@ -69,19 +69,17 @@ class DoExerciseHistoryFragment : BaseFragment() {
                 }
                 holder.setText(R.id.tvTotal, "共记" + item.details.size + "道题")
                     .setText(R.id.tvTime, Public.formatterDate.format(Date(item.submitDate)))
-                // usedTime is split into minutes and seconds. Minutes are taken mod 60, so 3725
-                // shows as "02:05".
+                // usedTime is split into minutes and seconds, so 3725 shows as "62:05".
                 val timem = item.usedTime / 60
                 val times = item.usedTime % 60
-                holder.setText(R.id.tvTime2, String.format("%02d:%02d", timem % 60, times))
+                holder.setText(R.id.tvTime2, String.format("%02d:%02d", timem, times))
                     .setText(R.id.tvError, item.errorQuestionNum.toString());
                 holder.setText(R.id.tvCorrect, item.correctQuestionNum.toString());
                 holder.setText(R.id.tvScore, item.score.toString() + "分");
                 // A score is only shown for type 3 (papers).
                 holder.getView<View>(R.id.tvScore).visibility = if (type == 3) View.VISIBLE else View.GONE
-                // This uses item.name even when type 2 set a fixed title, so an empty name hides
-                // that title too.
-                holder.getView<View>(R.id.tvName).visibility = if (item.name.isNullOrEmpty()) View.GONE else View.VISIBLE
+                // An empty name hides the title, except the fixed one that type 2 set.
+                holder.getView<View>(R.id.tvName).visibility = if (type != 2 && item.name.isNullOrEmpty()) View.GONE else View.VISIBLE
                 holder.itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         getQuestionList(item, 1);
