@@ -235,6 +235,7 @@ public class QuestionBankTest extends ServerTestBase {
         click(detail, R.id.radio2);
         View quick = page(detail, QuickDoExerciseFragment.class).findViewById(R.id.tv_do_exercise);
         click(detail, R.id.toolbar_Title);
+        // a section's set and the quick set are asked for, then another subject is picked before they come back
         clickRow(sections, 0);
         quick.performClick();
         clickRow((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 1);
