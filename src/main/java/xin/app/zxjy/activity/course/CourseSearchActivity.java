@@ -93,7 +93,7 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
                         "￥"+(Double) item.getOriginalPrice() / 100.0 : "");
                 TextView originalPrice_TV=holder.getView(R.id.originalPrice_TV);
                 // This runs on every bind because view holders are reused.
-                originalPrice_TV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+                originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
                 holder.setText(R.id.studentNumber_TV,item.getStudentNumber() + "人正在学习");
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

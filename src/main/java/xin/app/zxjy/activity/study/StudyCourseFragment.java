@@ -89,7 +89,7 @@ public class StudyCourseFragment extends BaseFragment implements OnRefreshListen
                 // draws nothing.
                 helper.setText(xin.app.myapp.R.id.originalPrice_TV, item.getOriginalPrice() > 0 ? "￥" + item.getOriginalPrice() / 100 : "");
                 TextView originalPrice_TV = helper.getView(xin.app.myapp.R.id.originalPrice_TV);
-                originalPrice_TV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
+                originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
                 helper.setText(xin.app.myapp.R.id.studentNumber_TV, item.getStudentNumber() + "人正在学习");
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -187,6 +187,16 @@ public class StudyCourseFragment extends BaseFragment implements OnRefreshListen
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
             }
 
             @Override
