@@ -224,5 +224,11 @@ public class HomeTest extends ServerTestBase {
         RecyclerView recommended = pagerList(home.getChildFragmentManager(), R.id.id_stickynavlayout_viewpager, 0);
         waitUntil(() -> rows(recommended).size() == 3);
         assertEquals("小学数学思维训练", ((CourseBean.ContentBean) rows(recommended).get(0)).getCourseName());
+
+        // The kept home is the only one, and a pull reloads the page that it shows.
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+        rows(recommended).clear();
+        pull(home.getView().findViewById(R.id.refreshLayout), true);
+        waitUntil(() -> rows(recommended).size() == 3);
     }
 }

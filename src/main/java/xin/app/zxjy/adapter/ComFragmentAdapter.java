@@ -1,5 +1,7 @@
 package xin.app.zxjy.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,6 +23,14 @@ public class ComFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position).second;
+    }
+
+    /** A page that the system kept when it made the screen again takes its pair's place. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, new Pair<>(fragments.get(position).first, fragment));
+        return fragment;
     }
 
     @Override

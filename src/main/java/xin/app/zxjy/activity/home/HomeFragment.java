@@ -246,6 +246,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         NetManager.getRequets(getActivity(), "/student/index/announcement", map, new BaseCallBack<BaseResultInfo>(getActivity(), "不显示") {
             @Override
             public void onSuccess(Response<BaseResultInfo> response) {
+                // A reply that comes after the screen was made again finds this page detached.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (gson == null) {
                     gson = new Gson();
                 }

@@ -75,11 +75,15 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             transaction.hide(fragments[current]);
         }
         if (fragments[index] == null) {
+            // A tab that the system kept when it made this screen again is taken up, not added twice.
+            fragments[index] = getSupportFragmentManager().findFragmentByTag("tab" + index);
+        }
+        if (fragments[index] == null) {
             fragments[index] = checkedId == R.id.tab_home ? new HomeFragment()
                     : checkedId == R.id.tab_course ? new CourseFragment()
                     : checkedId == R.id.tab_study ? new StudyFragment()
                     : checkedId == R.id.tab_schedule ? new ScheduleFragment() : new MyFragment();
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
