@@ -184,6 +184,16 @@ public class CourseCategoryListActivity extends BaseActivity implements OnRefres
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // OkGo calls onFinish after success or error, so the matching header or footer
                 // always stops.

@@ -192,6 +192,16 @@ public class CourseSqActivity extends BaseActivity implements OnRefreshListener,
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 if(isRefresh){

@@ -171,6 +171,16 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // Stops whichever indicator matches this request type: refresh for page 1,
                 // load-more otherwise.

@@ -170,6 +170,16 @@ public class GkkActivity extends BaseActivity implements OnRefreshListener, OnLo
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // Stops whichever indicator matches the kind of request.
                 if (isRefresh) {

@@ -134,6 +134,16 @@ public class MsActivity extends BaseActivity implements OnRefreshListener, OnLoa
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // Stops whichever indicator matches the kind of request.
                 if (isRefresh) {

@@ -223,6 +223,16 @@ public class SqActivity extends BaseActivity implements OnRefreshListener, OnLoa
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 if (isRefresh) {

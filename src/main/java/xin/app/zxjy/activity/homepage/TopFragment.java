@@ -218,6 +218,16 @@ public class TopFragment extends BaseFragment implements OnRefreshListener, OnLo
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // Runs after success or failure. The animations stop before the base callback's
                 // own finish handling.

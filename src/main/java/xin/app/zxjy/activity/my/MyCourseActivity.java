@@ -160,6 +160,16 @@ public class MyCourseActivity extends BaseActivity implements OnRefreshListener,
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // This ends the matching indicator after both success and failure.
                 if (isRefresh)

@@ -157,6 +157,16 @@ public class MyMessageFragment extends BaseFragment implements OnRefreshListener
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // Stops whichever animation this request started. It runs after both success and
                 // failure.

@@ -126,6 +126,16 @@ public class MyOrderActivity extends BaseActivity implements OnRefreshListener, 
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // onFinish runs on success and failure alike, so the matching animation always
                 // stops.

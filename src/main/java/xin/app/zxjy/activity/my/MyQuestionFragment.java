@@ -189,6 +189,16 @@ public class MyQuestionFragment extends BaseFragment implements OnRefreshListene
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 // isRefresh picks which gesture to end, so only the spinner that started this
                 // request is stopped.

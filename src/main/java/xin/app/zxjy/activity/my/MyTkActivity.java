@@ -135,6 +135,16 @@ public class MyTkActivity extends BaseActivity implements OnRefreshListener, OnL
             }
 
             @Override
+            public void onError(Response<BaseResultInfo> response) {
+                // A failed load-more can be pulled again, for the same page.
+                if (!isRefresh) {
+                    PageIndex--;
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                super.onError(response);
+            }
+
+            @Override
             public void onFinish() {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();//当请求结束之后，取消下拉刷新
