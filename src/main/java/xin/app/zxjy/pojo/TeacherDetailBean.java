@@ -43,31 +43,7 @@ public class TeacherDetailBean {
         return courseList;
     }
 
-    public static class CourseList {
-        private String courseName;
-        private String courseCoverImageUrl;
-        private double currentPrice;
-        private double originalPrice;
-        private int studentNumber;
-
-        public String getCourseName() {
-            return courseName;
-        }
-
-        public String getCourseCoverImageUrl() {
-            return courseCoverImageUrl;
-        }
-
-        public double getCurrentPrice() {
-            return currentPrice;
-        }
-
-        public double getOriginalPrice() {
-            return originalPrice;
-        }
-
-        public int getStudentNumber() {
-            return studentNumber;
-        }
+    /** One of the teacher's courses: a course as the course lists have it. */
+    public static class CourseList extends CourseBean.ContentBean {
     }
 }
