@@ -90,9 +90,9 @@ public class CourseCategoryListActivity extends BaseActivity implements OnRefres
 
                 helper.setText(xin.app.myapp.R.id.courseName_TV, item.getCourseName());
                 // Prices are in cents: 1990 shows as "￥19.9"; zero or less shows 免费.
-                helper.setText(xin.app.myapp.R.id.currentPrice_TV, ((Double) item.getCurrentPrice()) > 0 ? "￥" + ((Double) item.getCurrentPrice()) / 100.0 : "免费");
+                helper.setText(xin.app.myapp.R.id.currentPrice_TV, item.getCurrentPrice() > 0 ? "￥" + item.getCurrentPrice() / 100.0 : "免费");
                 // An original price of zero or less leaves the text blank.
-                helper.setText(xin.app.myapp.R.id.originalPrice_TV, ((Double) item.getOriginalPrice()) > 0 ? "￥" + ((Double) item.getOriginalPrice()) / 100.0 : "");
+                helper.setText(xin.app.myapp.R.id.originalPrice_TV, item.getOriginalPrice() > 0 ? "￥" + item.getOriginalPrice() / 100.0 : "");
                 ((TextView) helper.getView(xin.app.myapp.R.id.originalPrice_TV)).getPaint().setFlags(((TextView) helper.getView(xin.app.myapp.R.id.originalPrice_TV)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(xin.app.myapp.R.id.studentNumber_TV, item.getStudentNumber() + "人正在学习");
 

@@ -85,12 +85,12 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
                 holder.setText(R.id.courseName_TV,item.getCourseName());
                 // Prices are divided by 100 for display, so 1990 shows as "￥19.9". A value of zero
                 // or less shows "免费".
-                holder.setText(R.id.currentPrice_TV,(Double) item.getCurrentPrice() >0 ?
-                        "￥"+(Double) item.getCurrentPrice() / 100.0 : "免费");
+                holder.setText(R.id.currentPrice_TV,item.getCurrentPrice() >0 ?
+                        "￥"+item.getCurrentPrice() / 100.0 : "免费");
                 // The original price is left blank when it is not positive. The strike-through
                 // below is then applied to an empty label.
-                holder.setText(R.id.originalPrice_TV,(Double) item.getOriginalPrice() > 0 ?
-                        "￥"+(Double) item.getOriginalPrice() / 100.0 : "");
+                holder.setText(R.id.originalPrice_TV,item.getOriginalPrice() > 0 ?
+                        "￥"+item.getOriginalPrice() / 100.0 : "");
                 TextView originalPrice_TV=holder.getView(R.id.originalPrice_TV);
                 // This runs on every bind because view holders are reused.
                 originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );

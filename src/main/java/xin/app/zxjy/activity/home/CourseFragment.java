@@ -75,19 +75,18 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         this.adapter = new BaseQuickAdapter<CourseBean.ContentBean, BaseViewHolder>(R.layout.item_course) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, final CourseBean.ContentBean contentBean) {
-                ImageView imageView = (ImageView) baseViewHolder.getView(R.id.courseCoverImageUrl_IV);
+                ImageView imageView = baseViewHolder.getView(R.id.courseCoverImageUrl_IV);
                 Glide.with(baseViewHolder.itemView.getContext()).load(contentBean.getCourseCoverImageUrl()).into(imageView);
                 baseViewHolder.setText(R.id.courseName_TV, contentBean.getCourseName());
                 StringBuilder sb = new StringBuilder();
                 // Prices are divided by 100 for display, so 1990 shows as "￥19.9". Zero or less
-                // shows as free. The cast assumes the getter yields a Double, so null or another
-                // type throws here.
-                sb.append(((Double) contentBean.getCurrentPrice()) > 0.0d ? "￥" + (((Double) contentBean.getCurrentPrice()) / 100.0d) : "免费");
+                // shows as free.
+                sb.append(contentBean.getCurrentPrice() > 0.0d ? "￥" + (contentBean.getCurrentPrice() / 100.0d) : "免费");
                 sb.append("");
                 baseViewHolder.setText(R.id.currentPrice_TV, sb.toString());
                 // The original price is left blank when it is not positive, so no struck-through
                 // value appears.
-                baseViewHolder.setText(R.id.originalPrice_TV, ((Double) contentBean.getOriginalPrice()) > 0.0d ? "￥" + (((Double) contentBean.getOriginalPrice()) / 100.0d) : "");
+                baseViewHolder.setText(R.id.originalPrice_TV, contentBean.getOriginalPrice() > 0.0d ? "￥" + (contentBean.getOriginalPrice() / 100.0d) : "");
                 // strike through the original price
                 ((TextView) baseViewHolder.getView(R.id.originalPrice_TV)).getPaint().setFlags(16);
                 baseViewHolder.setText(R.id.studentNumber_TV, contentBean.getStudentNumber() + "人正在学习");

@@ -78,10 +78,10 @@ public class GkkActivity extends BaseActivity implements OnRefreshListener, OnLo
                 helper.setText(R.id.courseName_TV, item.getCourseName());
                 // Prices are in hundredths, so 1990 shows as "￥19.9". A value of zero or less
                 // shows 免费.
-                helper.setText(R.id.currentPrice_TV, ((Double) item.getCurrentPrice()) > 0 ? "￥" + ((Double) item.getCurrentPrice()) / 100.0 : "免费");
+                helper.setText(R.id.currentPrice_TV, item.getCurrentPrice() > 0 ? "￥" + item.getCurrentPrice() / 100.0 : "免费");
                 // The original price is blank unless it is above zero. The strike-through below is
                 // still applied.
-                helper.setText(R.id.originalPrice_TV, ((Double) item.getOriginalPrice()) > 0 ? "￥" + ((Double) item.getOriginalPrice()) / 100.0 : "");
+                helper.setText(R.id.originalPrice_TV, item.getOriginalPrice() > 0 ? "￥" + item.getOriginalPrice() / 100.0 : "");
                 TextView priceTV = helper.getView(R.id.originalPrice_TV);
                 // Strike-through is added to the paint's flags, keeping anti-aliasing and the rest.
                 priceTV.getPaint().setFlags(priceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -91,7 +91,7 @@ public class SqActivity extends BaseActivity implements OnRefreshListener, OnLoa
                 // A new image adapter is built for every bound row, so rows never share a picture
                 // list.
                 questionAdapter = new GridImageAdapter(helper.itemView.getContext());
-                ImageView avatarImage = (ImageView) helper.getView(R.id.avatarUrlIV);
+                ImageView avatarImage = helper.getView(R.id.avatarUrlIV);
                 RecyclerView pictureRecycler = helper.getView(R.id.question_pictureUrlsLV);
                 // Answer views are hidden in every row; this list shows only the questions.
                 helper.getView(R.id.answer_pictureUrlsLV).setVisibility(View.GONE);

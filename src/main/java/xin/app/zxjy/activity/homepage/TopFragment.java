@@ -98,10 +98,10 @@ public class TopFragment extends BaseFragment implements OnRefreshListener, OnLo
                 Glide.with(context.getApplicationContext()).load(item.getCoursePictureUrl()).into(pictureUrl);
                 helper.setText(xin.app.myapp.R.id.courseName_TV, item.getCourseName());
                 // Prices are divided by 100 for display: 1990 shows "￥19.9" and 0 shows "免费".
-                helper.setText(xin.app.myapp.R.id.currentPrice_TV, ((Double) item.getCurrentPrice()) > 0 ? "￥" + ((Double) item.getCurrentPrice()) / 100 : "免费");
+                helper.setText(xin.app.myapp.R.id.currentPrice_TV, item.getCurrentPrice() > 0 ? "￥" + item.getCurrentPrice() / 100 : "免费");
                 // A zero original price leaves this field empty instead of showing a
                 // struck-through amount.
-                helper.setText(xin.app.myapp.R.id.originalPrice_TV, ((Double) item.getOriginalPrice()) > 0 ? "￥" + ((Double) item.getOriginalPrice()) / 100 : "");
+                helper.setText(xin.app.myapp.R.id.originalPrice_TV, item.getOriginalPrice() > 0 ? "￥" + item.getOriginalPrice() / 100 : "");
                 TextView originalPrice_TV = helper.getView(xin.app.myapp.R.id.originalPrice_TV);
                 // The strike-through is set on every bind, so recycled rows always carry it.
                 originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

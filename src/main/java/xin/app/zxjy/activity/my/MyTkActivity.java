@@ -72,10 +72,10 @@ public class MyTkActivity extends BaseActivity implements OnRefreshListener, OnL
                         .into(courseCoverImageUrl_IV);
                 helper.setText(R.id.courseName_TV, item.getCourseName());
                 //价格以分为单位
-                helper.setText(R.id.currentPrice_TV, ((Double) item.getCurrentPrice()).doubleValue() > 0.0 ? "￥" + ((Double) item.getCurrentPrice()).doubleValue() / 100.0 : "免费");
+                helper.setText(R.id.currentPrice_TV, item.getCurrentPrice() > 0.0 ? "￥" + item.getCurrentPrice() / 100.0 : "免费");
                 // An original price of 0 or less leaves the text empty, so no struck-through price
                 // appears.
-                helper.setText(R.id.originalPrice_TV, ((Double) item.getOriginalPrice()).doubleValue() > 0.0 ? "￥" + ((Double) item.getOriginalPrice()).doubleValue() / 100.0 : "");
+                helper.setText(R.id.originalPrice_TV, item.getOriginalPrice() > 0.0 ? "￥" + item.getOriginalPrice() / 100.0 : "");
                 TextView originalPrice_TV = helper.getView(R.id.originalPrice_TV);
                 // The flag is set on every bind because rows are recycled.
                 originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线

@@ -90,7 +90,7 @@ public class CacheCourseFragment extends BaseFragment
                                    AliyunDownloadMediaInfo item) {
 
                 // 封面
-                ImageView imageView = (ImageView) holder.getView(R.id.courseCoverImageUrl_IV);
+                ImageView imageView = holder.getView(R.id.courseCoverImageUrl_IV);
                 RequestOptions requestOptions = new RequestOptions()
                         .placeholder(R.drawable.alivc_loading_10)
                         .error(R.color.colorPrimary);
@@ -102,7 +102,7 @@ public class CacheCourseFragment extends BaseFragment
                 holder.setText(R.id.sectionNameTV, item.getTitle().split(",,")[2]);
 
                 // 进度条
-                ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progressPB);
+                ProgressBar progressBar = holder.getView(R.id.progressPB);
                 progressBar.setProgressDrawable(new ClipDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)), Gravity.LEFT, ClipDrawable.HORIZONTAL));
                 progressBar.setProgress(item.getProgress());
 

@@ -79,7 +79,7 @@ public class StudyCourseFragment extends BaseFragment implements OnRefreshListen
         adapter = new BaseQuickAdapter<CourseBean.ContentBean, BaseViewHolder>(xin.app.myapp.R.layout.item_course) {
             @Override
             protected void convert(BaseViewHolder helper, final CourseBean.ContentBean item) {
-                ImageView courseCoverImageUrl_IV = (ImageView) helper.getView(xin.app.myapp.R.id.courseCoverImageUrl_IV);
+                ImageView courseCoverImageUrl_IV = helper.getView(xin.app.myapp.R.id.courseCoverImageUrl_IV);
                 RequestOptions options = new RequestOptions().placeholder(xin.app.myapp.R.drawable.alivc_loading_10).error(xin.app.myapp.R.color.colorPrimary);
                 Glide.with(helper.itemView.getContext()).load(item.getCourseCoverImageUrl()).apply(options).into(courseCoverImageUrl_IV);
                 helper.setText(xin.app.myapp.R.id.courseName_TV, item.getCourseName());
