@@ -106,13 +106,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void setRight(CharSequence add, int drawable) {
-        // A nonzero drawable takes precedence, and the text is then ignored. Visibility 0 is
-        // `View.VISIBLE`.
+        // A nonzero drawable takes precedence, and the text is then ignored.
         if (drawable != 0) {
-            this.toolbar_Right_Img.setVisibility(0);
+            this.toolbar_Right_Img.setVisibility(View.VISIBLE);
             this.toolbar_Right_Img.setImageResource(drawable);
         } else if (this.toolbar_Right != null) {
-            this.toolbar_Right.setVisibility(0);
+            this.toolbar_Right.setVisibility(View.VISIBLE);
             this.toolbar_Right.setText(add);
         }
     }

@@ -1,6 +1,7 @@
 package xin.app.zxjy.activity.home;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 // value appears.
                 baseViewHolder.setText(R.id.originalPrice_TV, contentBean.getOriginalPrice() > 0.0d ? "￥" + (contentBean.getOriginalPrice() / 100.0d) : "");
                 // strike through the original price
-                ((TextView) baseViewHolder.getView(R.id.originalPrice_TV)).getPaint().setFlags(16);
+                ((TextView) baseViewHolder.getView(R.id.originalPrice_TV)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 baseViewHolder.setText(R.id.studentNumber_TV, contentBean.getStudentNumber() + "人正在学习");
                 baseViewHolder.itemView.setOnClickListener(view -> {
                     	// liveCourse == 1 opens the live detail page with only the course id. Any
@@ -107,8 +108,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
             }
         };
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // 1 is the vertical orientation, so dividers are drawn between rows.
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         this.refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
@@ -121,8 +121,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
     protected void initData() {
         // The first load goes through onRefresh so the page index starts at 1.
         onRefresh(this.refreshLayout);
-        // 0 is View.VISIBLE.
-        this.course_categoryIV.setVisibility(0);
+        this.course_categoryIV.setVisibility(View.VISIBLE);
     }
 
     public void initNetData(final boolean isRefresh) {
