@@ -60,9 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void initView() {
-        Toolbar toolbar = this.toolbar;
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
+        if (this.toolbar != null) {
+            setSupportActionBar(this.toolbar);
             // The title is shown in `toolbar_Title` instead (see `setTitle`), so the action bar's
             // own title stays hidden.
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -96,9 +95,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void setTitle(CharSequence title) {
         // Before binding `toolbar_Title` is null, so the title falls through to the platform.
         // After binding, the platform title is cleared so it is not shown twice.
-        TextView textView = this.toolbar_Title;
-        if (textView != null) {
-            textView.setText(title);
+        if (this.toolbar_Title != null) {
+            this.toolbar_Title.setText(title);
             super.setTitle("");
             return;
         }
@@ -153,54 +151,49 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showLoading() {
-        MMLoading mMLoading = this.mmLoading;
         // Any previous dialog is dismissed first, so only one is ever shown. It cannot be
         // cancelled by the user, so `hideLoading` must be called.
-        if (mMLoading == null) {
+        if (this.mmLoading == null) {
             this.mmLoading = new MMLoading.Builder(this).setMessage("加载中...").setCancelable(false).setCancelOutside(false).create();
         } else {
-            mMLoading.dismiss();
+            this.mmLoading.dismiss();
             this.mmLoading = new MMLoading.Builder(this).setMessage("加载中...").setCancelable(false).setCancelOutside(false).create();
         }
         this.mmLoading.show();
     }
 
     protected void showLoading(String msg) {
-        MMLoading mMLoading = this.mmLoading;
-        if (mMLoading == null) {
+        if (this.mmLoading == null) {
             this.mmLoading = new MMLoading.Builder(this).setMessage(msg).setCancelable(false).setCancelOutside(false).create();
         } else {
-            mMLoading.dismiss();
+            this.mmLoading.dismiss();
             this.mmLoading = new MMLoading.Builder(this).setMessage(msg).setCancelable(false).setCancelOutside(false).create();
         }
         this.mmLoading.show();
     }
 
     public void hideLoading() {
-        MMLoading mMLoading = this.mmLoading;
-        if (mMLoading != null && mMLoading.isShowing()) {
+        if (this.mmLoading != null && this.mmLoading.isShowing()) {
             this.mmLoading.dismiss();
         }
     }
 
     protected void showToastSuccess(String msg) {
-        MMToast mMToast = this.mmToast;
         // The previous toast is cancelled so messages replace each other instead of queuing.
-        if (mMToast == null) {
+        if (this.mmToast == null) {
             this.mmToast = new MMToast.Builder(this).setMessage(msg).setSuccess(true).create();
         } else {
-            mMToast.cancel();
+            this.mmToast.cancel();
             this.mmToast = new MMToast.Builder(this).setMessage(msg).setSuccess(true).create();
         }
         this.mmToast.show();
     }
 
     protected void showToastFailure(String msg) {
-        MMToast mMToast = this.mmToast;
-        if (mMToast == null) {
+        if (this.mmToast == null) {
             this.mmToast = new MMToast.Builder(this).setMessage(msg).setSuccess(false).create();
         } else {
-            mMToast.cancel();
+            this.mmToast.cancel();
             this.mmToast = new MMToast.Builder(this).setMessage(msg).setSuccess(false).create();
         }
         this.mmToast.show();

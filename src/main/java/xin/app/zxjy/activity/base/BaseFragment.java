@@ -58,20 +58,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showMMLoading() {
-        MMLoading mMLoading = this.mmLoading;
-        if (mMLoading == null) {
+        if (this.mmLoading == null) {
             this.mmLoading = new MMLoading.Builder(getActivity()).setShowMessage(false).setCancelable(false).setCancelOutside(false).create();
         } else {
-            mMLoading.dismiss();
+            this.mmLoading.dismiss();
             this.mmLoading = new MMLoading.Builder(getActivity()).setShowMessage(false).setCancelable(false).setCancelOutside(false).create();
         }
         this.mmLoading.show();
     }
 
     protected void dismissLoading() {
-        MMLoading mMLoading = this.mmLoading;
-        if (mMLoading != null) {
-            mMLoading.dismiss();
+        if (this.mmLoading != null) {
+            this.mmLoading.dismiss();
         }
     }
 }

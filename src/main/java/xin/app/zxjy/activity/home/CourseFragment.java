@@ -79,12 +79,9 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 ImageView imageView = baseViewHolder.getView(R.id.courseCoverImageUrl_IV);
                 Glide.with(baseViewHolder.itemView.getContext()).load(contentBean.getCourseCoverImageUrl()).into(imageView);
                 baseViewHolder.setText(R.id.courseName_TV, contentBean.getCourseName());
-                StringBuilder sb = new StringBuilder();
                 // Prices are divided by 100 for display, so 1990 shows as "￥19.9". Zero or less
                 // shows as free.
-                sb.append(contentBean.getCurrentPrice() > 0.0d ? "￥" + (contentBean.getCurrentPrice() / 100.0d) : "免费");
-                sb.append("");
-                baseViewHolder.setText(R.id.currentPrice_TV, sb.toString());
+                baseViewHolder.setText(R.id.currentPrice_TV, contentBean.getCurrentPrice() > 0.0d ? "￥" + (contentBean.getCurrentPrice() / 100.0d) : "免费");
                 // The original price is left blank when it is not positive, so no struck-through
                 // value appears.
                 baseViewHolder.setText(R.id.originalPrice_TV, contentBean.getOriginalPrice() > 0.0d ? "￥" + (contentBean.getOriginalPrice() / 100.0d) : "");
