@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +145,9 @@ public class CourseListTest extends ServerTestBase {
         assertEquals("小学数学思维训练", text(row, R.id.courseName_TV));
         assertEquals("免费", text(row, R.id.currentPrice_TV));
         assertEquals("￥99.0", text(row, R.id.originalPrice_TV));
+        // Struck through, with the paint's anti-aliasing kept.
+        int struck = Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG;
+        assertEquals(struck, ((TextView) row.findViewById(R.id.originalPrice_TV)).getPaintFlags() & struck);
         assertEquals("128人正在学习", text(row, R.id.studentNumber_TV));
     }
 

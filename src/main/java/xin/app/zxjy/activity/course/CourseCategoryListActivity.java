@@ -93,7 +93,8 @@ public class CourseCategoryListActivity extends BaseActivity implements OnRefres
                 helper.setText(xin.app.myapp.R.id.currentPrice_TV, item.getCurrentPrice() > 0 ? "￥" + item.getCurrentPrice() / 100.0 : "免费");
                 // An original price of zero or less leaves the text blank.
                 helper.setText(xin.app.myapp.R.id.originalPrice_TV, item.getOriginalPrice() > 0 ? "￥" + item.getOriginalPrice() / 100.0 : "");
-                ((TextView) helper.getView(xin.app.myapp.R.id.originalPrice_TV)).getPaint().setFlags(((TextView) helper.getView(xin.app.myapp.R.id.originalPrice_TV)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                TextView originalPrice_TV = helper.getView(xin.app.myapp.R.id.originalPrice_TV);
+                originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(xin.app.myapp.R.id.studentNumber_TV, item.getStudentNumber() + "人正在学习");
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -85,8 +85,9 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 // The original price is left blank when it is not positive, so no struck-through
                 // value appears.
                 baseViewHolder.setText(R.id.originalPrice_TV, contentBean.getOriginalPrice() > 0.0d ? "￥" + (contentBean.getOriginalPrice() / 100.0d) : "");
-                // strike through the original price
-                ((TextView) baseViewHolder.getView(R.id.originalPrice_TV)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // strike through the original price, keeping anti-aliasing and the paint's other flags
+                TextView originalPrice_TV = baseViewHolder.getView(R.id.originalPrice_TV);
+                originalPrice_TV.getPaint().setFlags(originalPrice_TV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 baseViewHolder.setText(R.id.studentNumber_TV, contentBean.getStudentNumber() + "人正在学习");
                 baseViewHolder.itemView.setOnClickListener(view -> {
                     	// liveCourse == 1 opens the live detail page with only the course id. Any
